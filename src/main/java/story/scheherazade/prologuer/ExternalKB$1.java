@@ -1,0 +1,6 @@
+package story.scheherazade.prologuer;
+
+/**
+ * Declares no members and carries no behavior.
+ */
+class ExternalKB$1 {}
