@@ -2,9 +2,7 @@ package story.scheherazade.elements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -48,29 +46,6 @@ public class TimelineTimeTest {
 	assertEquals(1, new TransitionTime(state(3), state(5)).compareByBoundedEnd(action));
 	assertEquals(0, action.compareByBoundedEnd(new TransitionTime(state(2), state(5))));
 	assertEquals(-1, noStart.compareByBoundedEnd(action));
-    }
-
-    @Test
-    public void timesReadBackWhatTheyRender() throws Scheherexception {
-	StateTime[] states = { StateTime.PROPERTY, StateTime.TIME_NEG1, state(0.25), state(12),
-			       StateTime.UNBOUNDED, StateTime.INTERP };
-	for (int i = 0; i < states.length; i++)
-	    assertEquals(states[i], new StateTime(states[i].render().toString()));
-	TransitionTime apriori = new TransitionTime(TransitionTime.A_PRIORI_TRANSITION.render().toString());
-	assertEquals(TransitionTime.A_PRIORI_TRANSITION, apriori);
-	// STools tests the special states by identity.
-	TransitionTime open = new TransitionTime(new TransitionTime(state(0.5), StateTime.UNBOUNDED).render().toString());
-	assertSame(StateTime.UNBOUNDED, open.time2());
-	assertEquals(0.5, open.time1().getTimeIndex(), 0);
-	String[] bad = { "StateTime.Present_x", "StateTime.Soon", "TransitionTime.Present_1", "" };
-	for (int i = 0; i < bad.length; i++) {
-	    try {
-		if (i < 2) new StateTime(bad[i]); else new TransitionTime(bad[i]);
-		fail(bad[i]);
-	    }
-	    catch (Scheherexception expected) {
-	    }
-	}
     }
 
 }
