@@ -4,6 +4,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import story.dbcore.exceptions.Scheherexception;
+import story.dbcore.grammars.VariableID;
 import story.dbcore.misc.RenderableObject;
 import story.dbcore.parameters.ParameterSet;
 import story.dbcore.parameters.QueryResult;

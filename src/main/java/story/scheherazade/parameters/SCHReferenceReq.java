@@ -1,5 +1,7 @@
 package story.scheherazade.parameters;
 
+import story.dbcore.grammars.VariableID;
+
 /** 
  * A SCHReferenceReq corresponds to a Scheherazade database reference
  * requested when a query is performed. For example, imagine the query

@@ -5,6 +5,7 @@ import java.util.Hashtable;
 
 import story.dbcore.exceptions.Scheherexception;
 import story.dbcore.exceptions.VariableNotDefined;
+import story.dbcore.grammars.VariableID;
 import story.dbcore.misc.Tools;
 import story.scheherazade.elements.AssignedAction;
 import story.scheherazade.elements.AssignedCondition;
