@@ -19,10 +19,12 @@ import story.dbcore.misc.DocumentID;
 import story.dbcore.misc.NodeID;
 import story.dbcore.misc.NodeRepositoryID;
 import story.dbcore.misc.NonReservedID;
+import story.dbcore.nodes.GenericNode;
 import story.dbcore.nodes.NodeAddress;
 import story.dbcore.nodes.NodeProxy;
 import story.dbcore.nodes.NodeType;
 import story.dbcore.parameters.NodeInstancing;
+import story.dbcore.parameters.ParameterSet;
 import story.dbcore.parameters.SatisfactionResult;
 import story.dbcore.repositories.RepositoryFactoryInterface;
 import story.dbcore.repositories.RepositoryType;
@@ -127,6 +129,9 @@ public class DBCoreInterface {
 	CommandReturn result;
 	try {
 	    result = perform(c);
+	    if (current != null) {
+		current.getLinkRepository().validateLinkInstancings();
+	    }
 	} catch (Scheherexception | RuntimeException e) {
 	    rebuild(position);
 	    throw e;
@@ -391,9 +396,48 @@ public class DBCoreInterface {
 	throw new Scheherexception(c.getType() + " is not available yet.");
     }
 
-    /** New, link, unlink and validate node instancings. */
+    /**
+     * newInstancing(ParameterSet, argument...): a NodeInstancing. linkInstancing(from, LinkType,
+     * to, NodeInstancing): a link whose label carries the instancing, plus, where the link rules
+     * say so, InstanceWith links from the from node to the argument nodes. unlinkInstancing(from,
+     * LinkType, to, NodeInstancing) removes the link and its label.
+     */
     private Object instancing(Command c) throws Scheherexception {
-	throw new Scheherexception(c.getType() + " is not available yet.");
+	CommandType t = c.getType();
+	if (t == CommandType.NewInstancing) {
+	    Vector arguments = new Vector();
+	    for (int i = 1; i < c.numArgs(); i++) {
+		arguments.add(c.getArg(i));
+	    }
+	    return new NodeInstancing((ParameterSet) arg(c, 0, ParameterSet.class), arguments);
+	}
+	if (t == CommandType.ValidateNodeInstancing) {
+	    return evaluate(c);
+	}
+	Document d = getDocument();
+	GenericNode from = d.getNode(node(c, 0));
+	LinkType lt = linkType(c, 1);
+	GenericNode to = d.getNode(node(c, 2));
+	NodeInstancing instancing = (NodeInstancing) arg(c, 3, NodeInstancing.class);
+	LinkLabel label = new LinkLabel(from.address(), instancing);
+	if (t == CommandType.UnlinkInstancing) {
+	    LinkLabelAddress address = d.getLinkRepository().findLinkLabelAddress(from, lt, to, label);
+	    if (address == null) {
+		throw new Scheherexception("No " + lt + " link from " + from.address() + " to " + to.address() + " carries that instancing.");
+	    }
+	    d.getLinkRepository().removeLink(from, lt, to, address);
+	    d.getLinkRepository().removeLinkLabel(address);
+	    return null;
+	}
+	LinkLabelAddress address = d.getLinkRepository().addLink(from, lt, to, label);
+	if (d.getLinkRepository().getLinkProperties().linksToInstancingsIncludeArguments(lt)) {
+	    for (Object argument : instancing.getArguments()) {
+		if (argument instanceof NodeAddress) {
+		    d.getLinkRepository().addLink(from, LinkType.DBCORE_InstanceWith, d.getNode((NodeAddress) argument), new LinkLabel());
+		}
+	    }
+	}
+	return address;
     }
 
     /** Called back by Document while links to instancings are checked. */

@@ -55,9 +55,9 @@ public class RelatedNodes {
   public boolean isDirectlyRelatedTo(GenericNode relatedNode, LinkLabelAddress labelAddress)
     throws Scheherexception {
     if (simple) {
-      // Matching is by reference for both the node and the label address, unlike the non-simple
-      // branch, which uses equals on labels.
-      return relatedNode == simpleRelation && labelAddress == simpleLabelAddress;
+      // The node is matched by reference and the label address by equals, as in the non-simple
+      // branch.
+      return relatedNode == simpleRelation && labelAddress.equals(simpleLabelAddress);
     } else {
       // A null map means no relations at all; WritableRelatedNodes nulls it again when the last
       // node is removed.
