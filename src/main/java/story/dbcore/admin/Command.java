@@ -1,9 +1,11 @@
 package story.dbcore.admin;
 
+import story.dbcore.attributes.AttributeValue;
 import story.dbcore.exceptions.Scheherexception;
+import story.dbcore.exceptions.Unrenderable;
 import story.dbcore.links.LinkPropertiesInterface;
 import story.dbcore.misc.GenericID;
-import story.dbcore.misc.RenderableObject;
+import story.dbcore.misc.Tools;
 
 /** One command to the core: a CommandType and its arguments, in the
  *  order DBCoreInterface.execute reads them.
@@ -49,15 +51,19 @@ public class Command{
 	return result.append(");");
     }
 
+    /** Strings are quoted; an object with no text form of its own is written as the quoted
+     *  text an attribute parses. */
     private static StringBuffer renderArg(Object arg) throws Scheherexception{
 	if(arg == null)
 	    return new StringBuffer("null");
 	if(arg instanceof String)
-	    return new StringBuffer("\"" + ((String) arg).replaceAll("\"", "\\\\\"") + "\"");
-	if(arg instanceof RenderableObject)
-	    return ((RenderableObject) arg).render();
+	    return new AttributeValue(arg).render();
 	if(arg instanceof GenericID)
 	    return new StringBuffer(arg.toString());
-	return new StringBuffer(arg.toString());
+	try{
+	    return Tools.renderUnknownObject(arg);
+	}catch(Unrenderable u){
+	    return new AttributeValue(arg).render();
+	}
     }
 }

@@ -277,7 +277,7 @@ public class DBCoreInterface {
 	    getDocument().removeNode(node(c, 0));
 	    break;
 	case "findNode":
-	    value = getDocument().findNode((NodeID) arg(c, 0, NodeID.class),
+	    value = getDocument().findNode((c.getArg(0) != null) ? (NodeID) arg(c, 0, NodeID.class) : null,
 					   (c.getArg(1) != null) ? repository(c, 1) : NodeRepositoryID.ALL_REPOSITORIES);
 	    break;
 	case "nodeExists":

@@ -259,12 +259,16 @@ public class Document {
 	repository(address.getRepositoryID()).nodes.remove(node.getID().toRawString());
     }
 
-    /** The addresses of the nodes with this ID in the repository, or in all of them. */
+    /** The addresses of the nodes with this ID (any ID if null) in the repository, or in all of them. */
     public NodeAddressSet findNode(NodeID node, NodeRepositoryID rep) throws Scheherexception {
 	NodeAddressSet result = new NodeAddressSet();
 	for (Repository r : repositories.values()) {
-	    if ((rep == NodeRepositoryID.ALL_REPOSITORIES || r == repository(rep)) && r.nodes.containsKey(node.toRawString())) {
-		result.add(r.nodes.get(node.toRawString()).address());
+	    if (rep == NodeRepositoryID.ALL_REPOSITORIES || r == repository(rep)) {
+		for (GenericNode n : r.nodes.values()) {
+		    if (node == null || n.getID().toRawString().equals(node.toRawString())) {
+			result.add(n.address());
+		    }
+		}
 	    }
 	}
 	return result;

@@ -3,6 +3,7 @@ package story.dbcore.links;
 import java.util.TreeSet;
 
 import story.dbcore.exceptions.Scheherexception;
+import story.dbcore.misc.RenderableObject;
 import story.dbcore.nodes.NodeAddress;
 import story.dbcore.parameters.NodeInstancing;
 
@@ -12,7 +13,7 @@ import story.dbcore.parameters.NodeInstancing;
  *  its address.
  */
 
-public class LinkLabel{
+public class LinkLabel implements RenderableObject{
 
     /*------data--------*/
     /** rendered entries "class, attribute, value;", sorted */
