@@ -29,7 +29,10 @@ public class ProloguerTest
     @Test
     public void importsTheSampleInputs() throws Exception
     {
-        File out = new File(Files.createTempDirectory("kb").toFile(), "ExternalKB.java");
+        File dir = Files.createTempDirectory("kb").toFile();
+        File out = new File(dir, "ExternalKB.java");
+        dir.deleteOnExit();
+        out.deleteOnExit();
         String[] a = arguments(DATA + "verbnet", out.getPath());
         new Prologuer(a[0], a[1], a[2], a[3], a[4], a[5], a[6]);
         String kb = new String(Files.readAllBytes(out.toPath()));
