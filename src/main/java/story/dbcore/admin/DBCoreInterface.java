@@ -9,6 +9,7 @@ import story.dbcore.attributes.AttributeRegistry;
 import story.dbcore.attributes.AttributeValue;
 import story.dbcore.exceptions.Scheherexception;
 import story.dbcore.grammars.SymbolTable;
+import story.dbcore.gui.CoreBrowser;
 import story.dbcore.links.LinkDirection;
 import story.dbcore.links.LinkLabel;
 import story.dbcore.links.LinkLabelAddress;
@@ -386,9 +387,10 @@ public class DBCoreInterface {
 	return new CommandReturn(value, null);
     }
 
-    /** DISPATCH POINT for part 5: opens story.dbcore.gui.CoreBrowser on this core. */
+    /** Opens a story.dbcore.gui.CoreBrowser window on this core. */
     private Object coreBrowser() throws Scheherexception {
-	throw new Scheherexception("The core browser is not available.");
+	new CoreBrowser(this);
+	return null;
     }
 
     /** DISPATCH POINT for part 3: Query and TestSatisfaction go to the query evaluator. */
