@@ -13,8 +13,8 @@ import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 /**
- * Prologuer on the sample inputs of data/prologuer with the WordNet 3.0 of Debian's wordnet-base
- * (/usr/share/wordnet).
+ * Prologuer on the sample inputs of data/prologuer, with their WordNet 3.0 subset
+ * (data/prologuer/wordnet).
  */
 public class ProloguerTest
 {
@@ -22,7 +22,7 @@ public class ProloguerTest
 
     private static String[] arguments(String verbNet, String out)
     {
-        return new String[] {"/usr/share/wordnet", DATA + "comlex.txt", DATA + "verbocean.txt",
+        return new String[] {DATA + "wordnet", DATA + "comlex.txt", DATA + "verbocean.txt",
             DATA + "ontonotes", verbNet, DATA + "usage-model.txt", out};
     }
 
@@ -38,9 +38,10 @@ public class ProloguerTest
         String kb = new String(Files.readAllBytes(out.toPath()));
 
         assertTrue(kb.contains("public class ExternalKB {"));
-        // a noun kept by the usage model, and one whose subtree it leaves out
-        assertTrue(kb.contains("KBTools.registerStandardPlannerNounType(interpreter, planners, timeline, new CharacterType(\"noun10737964:unicorn\"), new CharacterType(\"noun9483738:imaginary being\"), \"unicorn\", \"noun_10737964\", null, false, PropDiscreteness.Discrete, null);"));
-        assertFalse(kb.contains("\"dog\""));
+        // a noun with its COMLEX plural, and one the usage model leaves out of the props
+        assertTrue(kb.contains("KBTools.registerStandardPlannerNounType(interpreter, planners, timeline, new PropType(\"noun6256:door\"), new PropType(\"noun7553:movable barrier\"), \"door\", \"noun_6256\", \"doors\", false, PropDiscreteness.Discrete, null);"));
+        assertTrue(kb.contains("new LocationType(\"noun6718:house\")"));
+        assertFalse(kb.contains("new PropType(\"noun6718:house\")"));
         // a prepositional frame
         assertTrue(kb.contains("new ValidPrepositionParameter(SemanticRole.Preposition, new PrepositionSet(Preposition.Around, Preposition.Into, Preposition.Through, Preposition.Toward))"));
         assertTrue(kb.contains(".setMenuName(\"something walks around/into/through/toward something\");"));
@@ -50,7 +51,7 @@ public class ProloguerTest
         // a lexeme, and the blacklisted verb left out
         assertTrue(kb.contains("postroll.add(new VerbalizeSurfaceText(\"up\"));"));
         assertFalse(kb.contains("_run_"));
-        assertTrue(kb.contains("KBTools.registerSimpleAdjectival(interpreter, planners, timeline, \"sad\", new ConditionType(\"sad#adj01361863.1\"), new ConditionType(\"Adjectives\"), NounFlavorSet.ALL_FLAVORS);"));
+        assertTrue(kb.contains("KBTools.registerSimpleAdjectival(interpreter, planners, timeline, \"sad\", new ConditionType(\"sad#adj00002989.1\"), new ConditionType(\"Adjectives\"), NounFlavorSet.ALL_FLAVORS);"));
         assertTrue(kb.contains("KBTools.registerSimpleAdverb(interpreter, planners, timeline, \"sadly\", new ModifierType(\"sadly\"), new ModifierType(\"Adverbs\"), ModifierGrammaticalType.Adverbial);"));
     }
 
@@ -71,7 +72,7 @@ public class ProloguerTest
     @Test
     public void argumentErrorsExitWith1() throws Exception
     {
-        Process p = run("/usr/share/wordnet", DATA + "comlex.txt");
+        Process p = run(DATA + "wordnet", DATA + "comlex.txt");
         assertEquals(1, p.exitValue());
         assertTrue(new String(p.getInputStream().readAllBytes()).contains("Usage: java Prologuer <WNdb> <COMLEX>"));
 
