@@ -49,11 +49,14 @@ public class LinkLabel implements RenderableObject{
 	entries.add(className + ", " + attribute + ", " + value + ";");
     }
 
-    /** Freezes the label and gives it an address; calling it again changes nothing. */
+    /** Freezes the label and gives it an address; calling it again changes nothing. The
+     *  collector calls it too, from its own thread, so the numbering is locked. */
     public void finalize(){
-	if(!finalized){
-	    finalized = true;
-	    address = new LinkLabelAddress(nextAddress++);
+	synchronized(LinkLabel.class){
+	    if(!finalized){
+		finalized = true;
+		address = new LinkLabelAddress(nextAddress++);
+	    }
 	}
     }
 
