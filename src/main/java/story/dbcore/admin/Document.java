@@ -274,6 +274,11 @@ public class Document {
 	return result;
     }
 
+    /** The addresses of all nodes of the document. */
+    public NodeAddressSet getAllNodeAddresses() throws Scheherexception {
+	return findNode(null, NodeRepositoryID.ALL_REPOSITORIES);
+    }
+
     /** An address in the repository whose ID, the prefix and a number, no node has yet. */
     public NodeAddress generate(NodeRepositoryID rep, String prefix) throws Scheherexception {
 	Repository r = repository(rep);
