@@ -3,6 +3,7 @@ package story.dbcore.links;
 import java.util.TreeSet;
 
 import story.dbcore.exceptions.Scheherexception;
+import story.dbcore.misc.RenderableObject;
 import story.dbcore.nodes.NodeAddress;
 import story.dbcore.parameters.NodeInstancing;
 
@@ -12,7 +13,7 @@ import story.dbcore.parameters.NodeInstancing;
  *  its address.
  */
 
-public class LinkLabel{
+public class LinkLabel implements RenderableObject{
 
     /*------data--------*/
     /** rendered entries "class, attribute, value;", sorted */
@@ -48,11 +49,14 @@ public class LinkLabel{
 	entries.add(className + ", " + attribute + ", " + value + ";");
     }
 
-    /** Freezes the label and gives it an address; calling it again changes nothing. */
+    /** Freezes the label and gives it an address; calling it again changes nothing. The
+     *  collector calls it too, from its own thread, so the numbering is locked. */
     public void finalize(){
-	if(!finalized){
-	    finalized = true;
-	    address = new LinkLabelAddress(nextAddress++);
+	synchronized(LinkLabel.class){
+	    if(!finalized){
+		finalized = true;
+		address = new LinkLabelAddress(nextAddress++);
+	    }
 	}
     }
 
