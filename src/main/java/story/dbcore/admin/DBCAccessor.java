@@ -9,7 +9,6 @@ import story.dbcore.links.LinkDirection;
 import story.dbcore.links.LinkSet;
 import story.dbcore.links.LinkType;
 import story.dbcore.misc.AttributeID;
-import story.dbcore.misc.NodeRepositoryID;
 import story.dbcore.nodes.NodeAddress;
 import story.dbcore.nodes.NodeType;
 
@@ -55,16 +54,6 @@ public class DBCAccessor{
 	throws Scheherexception{
 	CommandType type = (direction == LinkDirection.FromNode) ? CommandType.GetLinksFromNode : CommandType.GetLinksToNode;
 	return (LinkSet) run(type, node, linkType, overrideInference);
-    }
-
-    /** The IDs of the repositories of the current document. */
-    public Iterator listRepositories() throws Scheherexception{
-	return ((HashSet) run(CommandType.ListRepositories)).iterator();
-    }
-
-    /** The addresses of the nodes in the repository. */
-    public Iterator getNodesIn(NodeRepositoryID repository) throws Scheherexception{
-	return ((HashSet) run(CommandType.FindNode, null, repository)).iterator();
     }
 
     /** The value is the attribute's text form, which its class parses. */
