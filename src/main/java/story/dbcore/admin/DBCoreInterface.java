@@ -391,9 +391,14 @@ public class DBCoreInterface {
 	throw new Scheherexception("The core browser is not available.");
     }
 
-    /** DISPATCH POINT for part 3: Query and TestSatisfaction go to the query evaluator. */
+    /** Query, TestSatisfaction and ValidateNodeInstancing go to the query evaluator. */
     private Object evaluate(Command c) throws Scheherexception {
-	throw new Scheherexception(c.getType() + " is not available yet.");
+	QueryEvaluator evaluator = new QueryEvaluator(getDocument());
+	if (c.getType() == CommandType.ValidateNodeInstancing) {
+	    return evaluator.validateNodeInstancing((NodeInstancing) arg(c, 0, NodeInstancing.class));
+	}
+	ParameterSet set = (ParameterSet) arg(c, 0, ParameterSet.class);
+	return (c.getType() == CommandType.Query) ? evaluator.query(set) : evaluator.testSatisfaction(set);
     }
 
     /**
