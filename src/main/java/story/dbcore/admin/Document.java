@@ -150,17 +150,6 @@ public class Document {
 
     /*---- nodes ----*/
 
-    /** The addresses of all nodes, repository by repository; the query evaluator's candidates. */
-    public NodeAddressSet getAllNodeAddresses() {
-	NodeAddressSet result = new NodeAddressSet();
-	for (Repository r : repositories.values()) {
-	    for (GenericNode node : r.nodes.values()) {
-		result.add(node.address());
-	    }
-	}
-	return result;
-    }
-
     public GenericNode getNode(NodeAddress address) throws Scheherexception {
 	GenericNode node = repository(address.getRepositoryID()).nodes.get(address.getNodeID().toRawString());
 	if (node == null) {
