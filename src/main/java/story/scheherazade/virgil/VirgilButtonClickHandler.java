@@ -1,0 +1,10 @@
+package story.scheherazade.virgil;
+
+/**
+ * What a VirgilButton does when it is clicked while enabled.
+ */
+public interface VirgilButtonClickHandler {
+
+    public void clicked();
+
+}
