@@ -1,5 +1,7 @@
 package story.dbcore.gui;
 
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.Iterator;
 
 import javax.swing.JTree;
@@ -7,6 +9,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 
 import story.dbcore.admin.DBCAccessor;
 import story.dbcore.admin.DBCoreInterface;
@@ -38,6 +41,16 @@ public class CoreTreeView extends JTree implements TreeSelectionListener {
         this.dbca = new DBCAccessor(dbci);
         this.browser = browser;
         this.addTreeSelectionListener(this);
+        this.addMouseListener(new MouseAdapter() {
+                /* A click on the node already selected shows it again: the DetailBox may have
+                 * moved on along its links since. */
+                public void mouseClicked(MouseEvent e) {
+                    TreePath path = CoreTreeView.this.getPathForLocation(e.getX(), e.getY());
+                    if (path != null && path.equals(CoreTreeView.this.getSelectionPath())) {
+                        CoreTreeView.this.valueChanged(null);
+                    }
+                }
+            });
         this.reload();
     }
 
