@@ -12,12 +12,17 @@ import story.dbcore.links.LinkDirection;
 import story.dbcore.links.LinkLabelAddress;
 import story.dbcore.links.LinkSet;
 import story.dbcore.links.LinkType;
+import story.dbcore.grammars.VariableID;
 import story.dbcore.misc.AttributeID;
 import story.dbcore.misc.DocumentID;
 import story.dbcore.misc.NodeID;
 import story.dbcore.misc.NodeRepositoryID;
 import story.dbcore.nodes.NodeAddress;
 import story.dbcore.nodes.NodeType;
+import story.dbcore.parameters.NodeInstancing;
+import story.dbcore.parameters.NodeParameter;
+import story.dbcore.parameters.ParameterSet;
+import story.dbcore.parameters.SatisfactionResult;
 import story.dbcore.repositories.RepositoryType;
 import story.scheherazade.repositories.RepositoryFactory;
 import story.scheherazade.repositories.StoryLinkProperties;
@@ -137,6 +142,25 @@ public class DBCoreInterfaceTest{
 	refused(CommandType.Redo);
 	run(CommandType.Reset);
 	assertEquals(1, dbci.getCurrentStateID().toLong());
+    }
+
+    @Test
+    public void instancings() throws Scheherexception{
+	NodeAddress act = (NodeAddress) run(CommandType.NewNode, node(frames, "act"), NodeType.Action);
+	NodeAddress walk = (NodeAddress) run(CommandType.NewSubtypeNode, node(frames, "walk"), act);
+	NodeAddress cond = (NodeAddress) run(CommandType.NewNode, node(frames, "cond"), NodeType.Condition);
+	NodeAddress e = (NodeAddress) run(CommandType.NewNode, node(story, "e"), NodeType.Action);
+	ParameterSet anAct = new ParameterSet(new NodeParameter(act, new VariableID("x")));
+	NodeInstancing good = (NodeInstancing) run(CommandType.NewInstancing, anAct, walk);
+	NodeInstancing bad = (NodeInstancing) run(CommandType.NewInstancing, anAct, cond);
+	assertFalse(((SatisfactionResult) run(CommandType.ValidateNodeInstancing, bad)).isSatisfied());
+	refused(CommandType.LinkInstancing, e, LinkType.DBCORE_InstanceOf, act, bad);
+	run(CommandType.LinkInstancing, e, LinkType.DBCORE_InstanceOf, act, good);
+	// the link to the instancing brings an InstanceWith link to its argument
+	assertEquals(Boolean.TRUE, run(CommandType.AreRelatedDirectly, e, LinkType.DBCORE_InstanceWith, walk));
+	refused(CommandType.Unlink, e, LinkType.DBCORE_InstanceOf, act);
+	run(CommandType.UnlinkInstancing, e, LinkType.DBCORE_InstanceOf, act, good);
+	assertEquals(Boolean.FALSE, run(CommandType.AreRelatedDirectly, e, LinkType.DBCORE_InstanceOf, act));
     }
 
     @Test
