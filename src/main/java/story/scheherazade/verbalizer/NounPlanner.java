@@ -224,6 +224,9 @@ public class NounPlanner extends SymbolPlanner {
 	 */
 	private NounPlanner(int mode) {
 		STANDARD_MODE = mode;
+		discreteness = (mode % 2 == 0) ? PropDiscreteness.Continuous : PropDiscreteness.Discrete;
+		gender = (mode <= CONTINUOUS_UNGENDERED) ? CharacterGender.Ungendered :
+			((mode <= CONTINUOUS_MALE) ? CharacterGender.Male : CharacterGender.Female);
 	}
 
 	/*********** FIELDS  ***************/
