@@ -15,6 +15,7 @@ import story.scheherazade.misc.CharacterGender;
 import story.scheherazade.misc.NamedNoun;
 import story.scheherazade.misc.NounName;
 import story.scheherazade.misc.NounType;
+import story.scheherazade.misc.PropDiscreteness;
 import story.scheherazade.misc.TimelineID;
 import story.scheherazade.parameters.NullSCHArgument;
 import story.scheherazade.prologuer.NounFlavor;
@@ -105,7 +106,7 @@ public class Verbalizer {
 	Verbalization noun = new VerbalizeNounType(type, NounPlurality.Singular).execute(this, story, style, state);
 	NounPlanner planner = planners.hasNounPlanner(type) ? planners.getNounPlanner(type) : null;
 	if ((planner != null) && (planner.isProper() ||
-				  planner.getDiscreteness().equals(story.scheherazade.misc.PropDiscreteness.Continuous)))
+				  planner.getDiscreteness().equals(PropDiscreteness.Continuous)))
 	    return noun;
 	return withArticle(noun.containsContent() && startsWithVowel(noun.serialize().toString()) ? "an" : "a",
 			   noun, type);
