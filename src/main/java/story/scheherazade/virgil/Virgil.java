@@ -28,16 +28,13 @@ import story.scheherazade.admin.StoryInterpreter;
 import story.scheherazade.admin.StoryListener;
 import story.scheherazade.admin.StoryPoint;
 import story.scheherazade.admin.StoryPointType;
-import story.scheherazade.admin.StoryTelling;
 import story.scheherazade.elements.AssignedAction;
-import story.scheherazade.elements.AssignedCondition;
 import story.scheherazade.elements.StateTime;
 import story.scheherazade.elements.TimelineTime;
 import story.scheherazade.elements.TransitionTime;
 import story.scheherazade.examples.StandardKnowledgeBase;
 import story.scheherazade.exceptions.UnrunnableVirgilCommand;
 import story.scheherazade.misc.AssignedActionSet;
-import story.scheherazade.misc.AssignedConditionSet;
 import story.scheherazade.misc.STools;
 import story.scheherazade.misc.TimelineID;
 import story.scheherazade.verbalizer.PlannerRepository;
@@ -70,8 +67,6 @@ public class Virgil {
     private PlannerRepository planners;
     private StoryInterpreter story;
     private Verbalizer verbalizer;
-    /** The story points heard since the story began, in order: what save writes. */
-    private StoryTelling told = new StoryTelling();
     /** Whether the definers of the current timeline include its ancestors' elements. */
     private boolean inherit = false;
 
@@ -165,9 +160,6 @@ public class Virgil {
         } catch (Scheherexception s) {
             throw new UnrunnableVirgilCommand(s);
         }
-        if (point.getType() == StoryPointType.LaunchDebugger)
-            return created;
-        told.add(point);
         if (point.getType() == StoryPointType.NewTimeline) {
             closeSettingsPanel();
             selectTimeline((TimelineID)point.getArgument(0), inherit);
@@ -248,7 +240,7 @@ public class Virgil {
      */
     private void setAllVisibleStates() throws Scheherexception {
         timelineViewer.clear();
-        for (Iterator<StoryPoint> i = told.iterator(); i.hasNext(); ) {
+        for (Iterator<StoryPoint> i = story.getStoryTelling().iterator(); i.hasNext(); ) {
             StoryPoint point = i.next();
             if (point.getType() != StoryPointType.AssignAction && point.getType() != StoryPointType.AssignCondition)
                 continue;
@@ -292,17 +284,17 @@ public class Virgil {
 
     /** The story's state: it changes with each story point heard, and only then. */
     public HistoryFrameID getCurrentStateID() {
-        return story.getCurrentStateID();
+        return story.getCoreInterface().getCurrentStateID();
     }
 
     /**
-     * Writes the story to a file, as the story script of the story points heard.
+     * Writes the story to a file, as the story script of its story points.
      */
     public void save(File file) throws Scheherexception {
         try {
             FileWriter out = new FileWriter(file);
             try {
-                out.write(told.render().toString());
+                out.write(story.getStoryTelling().render().toString());
             } finally {
                 out.close();
             }
@@ -316,7 +308,6 @@ public class Virgil {
      */
     public void resetStory() throws Scheherexception {
         story = new StoryInterpreter(storyListener);
-        told = new StoryTelling();
         timelineViewer.clear();
         stateViewer.setStory(story);
         timelineSelector.setStory(story);

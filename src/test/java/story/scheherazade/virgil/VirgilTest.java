@@ -1,0 +1,227 @@
+package story.scheherazade.virgil;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+import story.scheherazade.admin.StoryInterpreter;
+import story.scheherazade.misc.TimelineID;
+
+/** The Virgil window driven through its panes' own buttons (needs a display: Xvfb in .ci/run). */
+public class VirgilTest {
+
+    private Virgil virgil;
+    private File config, saved;
+
+    @Before
+    public void start() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        config = File.createTempFile("virgil", ".cfg");
+        saved = File.createTempFile("story", ".vgl");
+        FileWriter out = new FileWriter(config);
+        out.write("show debugger=false\nsimple mode=false\nUID=7\n");
+        out.close();
+        virgil = onEDT(new Callable<Virgil>() {
+            public Virgil call() throws Exception {
+                return new Virgil(config);
+            }
+        });
+    }
+
+    @After
+    public void stop() throws Exception {
+        for (Window w : Window.getWindows())
+            w.dispose();
+        config.delete();
+        saved.delete();
+    }
+
+    private static <T> T onEDT(Callable<T> job) throws Exception {
+        FutureTask<T> task = new FutureTask<T>(job);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
+    }
+
+    /** The showing components of a class, in every window. */
+    private static <T> List<T> find(Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Window w : Window.getWindows())
+            if (w.isShowing())
+                find(w, type, found);
+        return found;
+    }
+
+    private static <T> void find(Container c, Class<T> type, List<T> found) {
+        for (Component k : c.getComponents()) {
+            if (k.isShowing() && type.isInstance(k))
+                found.add(type.cast(k));
+            if (k instanceof Container)
+                find((Container)k, type, found);
+        }
+    }
+
+    private static String texts() {
+        StringBuilder s = new StringBuilder();
+        for (JLabel label : find(JLabel.class))
+            s.append(label.getText()).append('|');
+        return s.toString();
+    }
+
+    /** Clicks the VirgilButton with this text, as the user would. */
+    private void click(final String text) throws Exception {
+        for (final VirgilButton button : find(VirgilButton.class)) {
+            if (button.getLabel().getText().equals(text)) {
+                onEDT(new Callable<Object>() {
+                    public Object call() {
+                        button.click();
+                        return null;
+                    }
+                });
+                return;
+            }
+        }
+        fail("No button " + text + " in " + texts());
+    }
+
+    /** Answers the next question with the button of this text; gives the question's text. */
+    private FutureTask<String> answer(final String option) {
+        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+            public String call() throws Exception {
+                while (true) {
+                    for (JDialog dialog : dialogs()) {
+                        List<JButton> buttons = new ArrayList<JButton>();
+                        find(dialog, JButton.class, buttons);
+                        for (JButton button : buttons) {
+                            if (button.getText().equals(option)) {
+                                List<JLabel> labels = new ArrayList<JLabel>();
+                                find(dialog, JLabel.class, labels);
+                                StringBuilder text = new StringBuilder();
+                                for (JLabel label : labels)
+                                    text.append(label.getText()).append('\n');
+                                SwingUtilities.invokeLater(button::doClick);
+                                return text.toString();
+                            }
+                        }
+                    }
+                    Thread.sleep(50);
+                }
+            }
+        });
+        new Thread(task).start();
+        return task;
+    }
+
+    private static List<JDialog> dialogs() {
+        List<JDialog> found = new ArrayList<JDialog>();
+        for (Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof JDialog)
+                found.add((JDialog)w);
+        return found;
+    }
+
+    private JComboBox timelines() {
+        return find(JComboBox.class).get(0);
+    }
+
+    private String timelineList() {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < timelines().getItemCount(); i++)
+            s.append(timelines().getItemAt(i)).append('|');
+        return s.toString();
+    }
+
+    @Test(timeout = 120000)
+    public void storyThroughThePanels() throws Exception {
+        FutureTask<String> about = answer("OK");
+        click("About Scheherazade");
+        assertTrue(about.get(), about.get().contains("Scheherazade v1.0"));
+        assertTrue(texts(), texts().contains("This story has not yet been saved.") && !texts().contains("Changes have been made."));
+        assertTrue(texts(), texts().contains("You are User 7"));
+
+        // story points: a new last one, then one before it, then that one deleted
+        click("Add new last Story Point");
+        click("Insert new prior Story Point");
+        assertTrue(texts(), texts().contains("Story Point 3"));
+        click("Delete this Story Point");
+        assertFalse(texts(), texts().contains("Story Point 3"));
+
+        // a timeline through the settings panel
+        onEDT(new Callable<Object>() {
+            public Object call() {
+                timelines().setSelectedItem("New timeline...");
+                return null;
+            }
+        });
+        onEDT(new Callable<Object>() {
+            public Object call() {
+                find(JTextField.class).get(0).setText("Dream");
+                return null;
+            }
+        });
+        click("Create new timeline");
+        assertTrue(timelineList(), timelineList().contains("    Dream|"));
+        assertTrue(texts(), texts().contains("Changes have been made."));
+
+        // saved, reset (not saving first) and loaded: the same story, linked to its file
+        virgil.save(saved);
+        FutureTask<String> question = answer("No");
+        click("Reset Story");
+        assertTrue(question.get(), question.get().contains("unsaved changes"));
+        assertFalse(timelineList(), timelineList().contains("Dream"));
+        assertFalse(texts(), texts().contains("Changes have been made."));
+        onEDT(new Callable<Object>() {
+            public Object call() throws Exception {
+                virgil.execute(new VirgilCommand(VirgilCommandType.LoadFromFile, new VirgilFile(saved)));
+                return null;
+            }
+        });
+        assertTrue(timelineList(), timelineList().contains("    Dream|"));
+        assertTrue(texts(), texts().contains("saved in the file<BR><TT>" + saved.getName()));
+        assertFalse(texts(), texts().contains("Changes have been made."));
+
+        // a change, then undone: unsaved, then saved again
+        onEDT(new Callable<Object>() {
+            public Object call() {
+                timelines().setSelectedItem("New timeline...");
+                find(JTextField.class).get(0).setText("Castle");
+                return null;
+            }
+        });
+        click("Create new timeline");
+        assertTrue(texts(), texts().contains("Changes have been made."));
+        Field field = Virgil.class.getDeclaredField("story");
+        field.setAccessible(true);
+        final StoryInterpreter story = (StoryInterpreter)field.get(virgil);
+        onEDT(new Callable<Object>() {
+            public Object call() throws Exception {
+                story.undo();
+                virgil.selectTimeline(TimelineID.REALITY, false);
+                return null;
+            }
+        });
+        assertFalse(texts(), texts().contains("Changes have been made."));
+    }
+
+}
