@@ -19,8 +19,8 @@ public class VerbalizeNoun implements DiscourseExecutable {
     }
 
     /**
-     * A name, said by the plan of the planner when one is given (and has a plan of its own),
-     * otherwise as it is written.
+     * A name, said as it is written, or by the plan of the planner when a planner of its own
+     * (not a standard one) is given.
      */
     public VerbalizeNoun(NounName name, NounPlanner planner) {
 	this.name = name;
@@ -46,7 +46,7 @@ public class VerbalizeNoun implements DiscourseExecutable {
 	if ((typePlanner != null) && typePlanner.isProper()) return said;
 	if ((typePlanner != null) && Boolean.FALSE.equals(typePlanner.getGiven())) {
 	    if (PropDiscreteness.Continuous.equals(typePlanner.getDiscreteness())) article = "some";
-	    else article = said.serialize().toString().matches("(?i)[aeiou].*") ? "an" : "a";
+	    else article = Verbalizer.indefiniteArticle(said);
 	}
 	return Verbalizer.withArticle(article, said, noun);
     }

@@ -10,6 +10,7 @@ import story.scheherazade.elements.AssignedCondition;
 import story.scheherazade.elements.Condition;
 import story.scheherazade.elements.FramedPredicate;
 import story.scheherazade.elements.Noun;
+import story.scheherazade.elements.TimelineTime;
 import story.scheherazade.exceptions.NullPlanResult;
 import story.scheherazade.misc.CharacterGender;
 import story.scheherazade.misc.NamedNoun;
@@ -91,9 +92,9 @@ public class Verbalizer {
 	return step.execute(this, story, style, state);
     }
 
-    private static story.scheherazade.elements.TimelineTime perceptionTime(VerbalizerState state,
-									  story.scheherazade.elements.TimelineTime own) {
-	story.scheherazade.elements.TimelineTime time = state.getTimelineTime(VerbalizerState.PERCEPTION_TIME);
+    /** The state's perception time, if it has one. */
+    private static TimelineTime perceptionTime(VerbalizerState state, TimelineTime own) {
+	TimelineTime time = state.getTimelineTime(VerbalizerState.PERCEPTION_TIME);
 	return (time == null) ? own : time;
     }
 
@@ -108,8 +109,7 @@ public class Verbalizer {
 	if ((planner != null) && (planner.isProper() ||
 				  planner.getDiscreteness().equals(PropDiscreteness.Continuous)))
 	    return noun;
-	return withArticle(noun.containsContent() && startsWithVowel(noun.serialize().toString()) ? "an" : "a",
-			   noun, type);
+	return withArticle(indefiniteArticle(noun), noun, type);
     }
 
     static Discourse withArticle(String article, Verbalization noun, Object relatedSymbol) {
@@ -119,8 +119,9 @@ public class Verbalizer {
 	return result;
     }
 
-    private static boolean startsWithVowel(String word) {
-	return (word.length() > 0) && ("aeiouAEIOU".indexOf(word.charAt(0)) >= 0);
+    /** "an" before a vowel letter, otherwise "a". */
+    static String indefiniteArticle(Verbalization noun) throws Scheherexception {
+	return (noun.containsContent() && noun.serialize().toString().matches("(?i)[aeiou].*")) ? "an" : "a";
     }
 
     /*---- clauses ----*/

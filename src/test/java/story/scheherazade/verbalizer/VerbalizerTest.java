@@ -11,6 +11,7 @@ import story.scheherazade.elements.Action;
 import story.scheherazade.elements.AssignedAction;
 import story.scheherazade.elements.AssignedCondition;
 import story.scheherazade.elements.Condition;
+import story.scheherazade.elements.Modifier;
 import story.scheherazade.elements.Noun;
 import story.scheherazade.elements.StateTime;
 import story.scheherazade.elements.StateTimeType;
@@ -19,10 +20,12 @@ import story.scheherazade.exceptions.NullPlanResult;
 import story.scheherazade.misc.ActionType;
 import story.scheherazade.misc.CharacterType;
 import story.scheherazade.misc.ConditionType;
+import story.scheherazade.misc.ModifierType;
 import story.scheherazade.misc.NamedNoun;
 import story.scheherazade.misc.NounName;
 import story.scheherazade.misc.NounType;
 import story.scheherazade.misc.PropType;
+import story.scheherazade.misc.STools;
 import story.scheherazade.misc.TimelineID;
 import story.scheherazade.parameters.SCHArguments;
 import story.scheherazade.prologuer.NounFlavor;
@@ -108,9 +111,30 @@ public class VerbalizerTest {
 	return new Action(give, degree, null, new SCHArguments(john, new NamedNoun(theBook, null), mary));
     }
 
+    /** The display text of story elements, through STools as the GUI asks for it. */
+    @Test
+    public void displayTexts() throws Scheherexception {
+	TransitionTime time = new TransitionTime(state(1), state(2));
+	assertEquals("John gives the book to Mary", display(giving(1)));
+	assertEquals("John gives the book to Mary", display(new AssignedAction(TimelineID.REALITY, time, giving(1))));
+	assertEquals("something gives something to something", display(give));
+	assertEquals("mouse", display(new PropType("noun2330245:mouse")));
+	assertEquals("the book", display(new NamedNoun(new Noun(book, null), null)));
+	ModifierType sadly = new ModifierType("sadly");
+	ModifierPlanner mp = new ModifierPlanner(sadly);
+	mp.setMenuName("sadly");
+	planners.addModifierPlanner(mp);
+	assertEquals("sadly", display(new Modifier(sadly, null)));
+	// no planner: the raw ID
+	assertEquals("verb1_fly", display(new ActionType("verb1_fly#x")));
+    }
+
+    private String display(Object element) {
+	return STools.verbalizeUnknownObject(element, null, verbalizer, planners);
+    }
+
     @Test
     public void actionsInTenses() throws Scheherexception {
-	assertEquals("John gives the book to Mary", say(new VerbalizeAction(giving(1), VerbTense.PresentSimple)));
 	assertEquals("John gave the book to Mary", say(new VerbalizeAction(giving(1), VerbTense.PastSimple)));
 	assertEquals("John is giving the book to Mary", say(new VerbalizeAction(giving(1), VerbTense.Progressive)));
 	assertEquals("John does not give the book to Mary", say(new VerbalizeAction(giving(-1), VerbTense.PresentSimple)));
@@ -132,7 +156,6 @@ public class VerbalizerTest {
     public void assignedActionsFromPerceptionTimes() throws Scheherexception {
 	TransitionTime time = new TransitionTime(state(1), state(2));
 	AssignedAction aa = new AssignedAction(TimelineID.REALITY, time, giving(1));
-	assertEquals("John gives the book to Mary", say(new VerbalizeAssignedAction(aa, time, time, VerbTense.PresentSimple, false)));
 	assertEquals("John has given the book to Mary", say(new VerbalizeAssignedAction(aa, time, state(3), VerbTense.PresentSimple, false)));
 	assertEquals("John will give the book to Mary", say(new VerbalizeAssignedAction(aa, time, state(0), VerbTense.PresentSimple, false)));
 	assertEquals("John had given the book to Mary", say(new VerbalizeAssignedAction(aa, time, state(3), VerbTense.PastSimple, false)));
@@ -157,7 +180,7 @@ public class VerbalizerTest {
 	cp.setMenuName("big");
 	planners.addConditionPlanner(cp);
 	Condition bookIsBig = new Condition(big, 1, null, new SCHArguments(new NamedNoun(new Noun(book, null), null)));
-	assertEquals("the book is big", say(new VerbalizeCondition(bookIsBig, VerbTense.PresentSimple)));
+	assertEquals("the book is big", display(bookIsBig));
 	Condition notVeryBig = new Condition(big, -2, null, new SCHArguments(john));
 	assertEquals("John was not very big", say(new VerbalizeCondition(notVeryBig, VerbTense.PastSimple)));
 	AssignedCondition ac = new AssignedCondition(TimelineID.REALITY, state(2), bookIsBig);
