@@ -134,6 +134,15 @@ public class Document {
 	return result;
     }
 
+    /** The addresses of the nodes of the repository (the core browser's tree). */
+    public HashSet listNodes(NodeRepositoryID rep) throws Scheherexception {
+	HashSet result = new HashSet();
+	for (GenericNode node : repository(rep).nodes.values()) {
+	    result.add(node.address());
+	}
+	return result;
+    }
+
     /** Each node of the repository (or of all of them) with its type, one a line. */
     public StringBuffer renderRepositoryContents(NodeRepositoryID rep) throws Scheherexception {
 	StringBuffer result = new StringBuffer();
@@ -272,6 +281,11 @@ public class Document {
 	    }
 	}
 	return result;
+    }
+
+    /** The addresses of all nodes of the document. */
+    public NodeAddressSet getAllNodeAddresses() throws Scheherexception {
+	return findNode(null, NodeRepositoryID.ALL_REPOSITORIES);
     }
 
     /** An address in the repository whose ID, the prefix and a number, no node has yet. */
