@@ -139,6 +139,9 @@ public class Verbalizer {
 	boolean progressive = tense.equals(VerbTense.Progressive) || tense.equals(VerbTense.PrevailingProgressive);
 	if (tense.equals(VerbTense.Prevailing) || tense.equals(VerbTense.PrevailingProgressive))
 	    tense = prevailingTense(state);
+	// the clauses within follow its tense: "John said that Mary ate the apple"
+	if (tense.equals(VerbTense.PresentSimple) || tense.equals(VerbTense.PastSimple))
+	    clauseState.setVerbTense(VerbalizerState.PREVAILING_TENSE, tense);
 	boolean negated = truthDegree < 0;
 
 	Discourse result = new Discourse(predicate);

@@ -148,8 +148,7 @@ public class VerbalizerTest {
 		     verbalizer.verbalize(null, Style.DEFAULT_STYLE, new VerbalizeAction(telling, VerbTense.Prevailing), past).toString());
 	Action eating = new Action(give, 1, null, new SCHArguments(john, mouse, mary));
 	Action saying = new Action(say, 1, null, new SCHArguments(john, eating));
-	assertEquals("John said that he gave a mouse to Mary",
-		     verbalizer.verbalize(null, Style.DEFAULT_STYLE, new VerbalizeAction(saying, VerbTense.Prevailing), past).toString());
+	assertEquals("John said that he gave a mouse to Mary", say(new VerbalizeAction(saying, VerbTense.PastSimple)));
     }
 
     @Test
