@@ -100,7 +100,8 @@ public class SCTools {
 	throws Scheherexception {
 	if (rv.value() == null)
 	    return new StringBuffer();
-	return render(rv.value()).append("\n");
+	StringBuffer text = render(rv.value());
+	return (text.toString().endsWith("\n")) ? text : text.append("\n");
     }
 
     /** The value with its kind; a node is shown with its attributes and links. */
@@ -327,7 +328,8 @@ public class SCTools {
      * node(), nodeOfType(T), nodeOfTypeInRep(T, @r), nodeOfProto(n), nodeOfProtoInRep(n, @r),
      * exactNode(n), nodeInRep(@r), nodesIdentical(a, b), nodesRelated(a, T, b, overrideInference),
      * or&lt;p, q&gt;, kleene(&lt;...&gt;, min, max) and true(test), where the test is x -&gt; T (the reference
-     * is linked from x), T -&gt; x (linked to x), or x -&gt; T == n / T -&gt; x == n (x has n such links).
+     * is linked from x), T -&gt; x (linked to x), or x -&gt; T == n / T -&gt; x == n (x has n such links);
+     * a link type there is written in parentheses: (LinkType.X) -&gt; x.
      */
     public static Parameter parameter(DBCoreInterface dbci, VariableID reference, ReturnValue type,
 				      ArgumentVector args) throws Scheherexception {

@@ -1,0 +1,96 @@
+package story.dbcore.grammars;
+
+import static org.junit.Assert.*;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintStream;
+import java.io.StringReader;
+
+import org.junit.Test;
+
+import story.dbcore.admin.Command;
+import story.dbcore.admin.CommandType;
+import story.dbcore.admin.DBCoreInterface;
+import story.scheherazade.repositories.RepositoryFactory;
+import story.scheherazade.repositories.StoryLinkProperties;
+
+public class SCConsoleTest {
+
+    private static final String SETUP =
+	"#story# = new document();\n@frames = new repository(RepositoryType.FrameRep);\n"
+	+ "@frames [act] = new NodeType.Action;\nwalk = newSubtypeNode(@frames [walk], @frames [act]);\n";
+
+    /** Runs the lines on the core (a new one when null) and returns what was printed. */
+    private static String console(DBCoreInterface dbci, String lines, String... files) throws Exception {
+	PrintStream out = System.out;
+	ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	System.setOut(new PrintStream(printed, true));
+	try {
+	    if (dbci == null) {
+		File script = File.createTempFile("script", ".sc");
+		script.deleteOnExit();
+		FileWriter writer = new FileWriter(script);
+		writer.write(lines);
+		writer.close();
+		SCConsole.main(new String[] { script.getPath() });
+	    }
+	    else
+		SCConsole.run(dbci, new BufferedReader(new StringReader(lines)));
+	} finally {
+	    System.setOut(out);
+	}
+	return printed.toString();
+    }
+
+    private static DBCoreInterface core() {
+	return new DBCoreInterface(new RepositoryFactory(), new StoryLinkProperties());
+    }
+
+    private static String state(DBCoreInterface dbci) throws Exception {
+	return dbci.execute(new Command(CommandType.RenderDocument)).getReturnValue().toString();
+    }
+
+    @Test
+    public void scriptCreatesLinksAndQueries() throws Exception {
+	String printed = console(null, SETUP
+	    + "@frames [run] = new NodeType.Action;\n@frames [run] -> LinkType.DBCORE_SubtypeOf -> walk;\n"
+	    + "echo query(<x = nodeOfType(NodeType.Action), y = node(), nodesRelated(x, LinkType.DBCORE_SubtypeOf, y, false)>);\n"
+	    + "if (@frames [run] ~> LinkType.DBCORE_SubtypeOf ~> @frames [act]) { echo inferred; } else { echo no; }\n"
+	    + "quit;\necho after;\n");
+	assertTrue(printed, printed.startsWith("#story#\n@frames\n@frames [act]\n@frames [walk]\n@frames [run]\n"));
+	// each binding once, the inferred run-act included; the if takes its first branch; quit ends the run
+	assertTrue(printed, printed.contains("(@frames [run], @frames [walk])\n") && printed.contains("(@frames [run], @frames [act])\n")
+		   && printed.contains("(@frames [walk], @frames [act])\n") && printed.endsWith("inferred\n"));
+	assertEquals(printed, 3, printed.split("\\(@frames").length - 1);
+    }
+
+    @Test
+    public void failingStatementRolledBack() throws Exception {
+	DBCoreInterface dbci = core();
+	console(dbci, SETUP);
+	String before = state(dbci);
+	String printed = console(dbci, "n = 5; @frames [x] = new NodeType.Action; @frames [act] = new NodeType.Action;\n"
+				 + "vars;\n");
+	assertTrue(printed, printed.contains("Error: "));
+	assertEquals(before, state(dbci));
+	assertFalse(printed, printed.contains("n\tinteger"));
+	assertTrue(printed, printed.contains("walk\tnode\t@frames [walk]"));
+    }
+
+    @Test
+    public void savedHistoryRebuildsState() throws Exception {
+	File saved = File.createTempFile("history", ".sc");
+	saved.deleteOnExit();
+	DBCoreInterface dbci = core();
+	console(dbci, SETUP + "walk.*comment* = \"moves on foot\";\n"
+		+ "@frames [run] = new NodeType.Action;\n@frames [run] -> LinkType.DBCORE_SubtypeOf -> walk;\n"
+		+ "save \"" + saved.getPath() + "\";\n");
+	DBCoreInterface fresh = core();
+	console(fresh, "run \"" + saved.getPath() + "\";\n");
+	assertEquals(state(dbci), state(fresh));
+	assertTrue(state(fresh).contains("moves on foot"));
+    }
+}
