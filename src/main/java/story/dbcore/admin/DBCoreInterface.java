@@ -9,6 +9,7 @@ import story.dbcore.attributes.AttributeRegistry;
 import story.dbcore.attributes.AttributeValue;
 import story.dbcore.exceptions.Scheherexception;
 import story.dbcore.grammars.SymbolTable;
+import story.dbcore.gui.CoreBrowser;
 import story.dbcore.links.LinkDirection;
 import story.dbcore.links.LinkLabel;
 import story.dbcore.links.LinkLabelAddress;
@@ -386,14 +387,20 @@ public class DBCoreInterface {
 	return new CommandReturn(value, null);
     }
 
-    /** DISPATCH POINT for part 5: opens story.dbcore.gui.CoreBrowser on this core. */
+    /** Opens a story.dbcore.gui.CoreBrowser window on this core. */
     private Object coreBrowser() throws Scheherexception {
-	throw new Scheherexception("The core browser is not available.");
+	new CoreBrowser(this);
+	return null;
     }
 
-    /** DISPATCH POINT for part 3: Query and TestSatisfaction go to the query evaluator. */
+    /** Query, TestSatisfaction and ValidateNodeInstancing go to the query evaluator. */
     private Object evaluate(Command c) throws Scheherexception {
-	throw new Scheherexception(c.getType() + " is not available yet.");
+	QueryEvaluator evaluator = new QueryEvaluator(getDocument());
+	if (c.getType() == CommandType.ValidateNodeInstancing) {
+	    return evaluator.validateNodeInstancing((NodeInstancing) arg(c, 0, NodeInstancing.class));
+	}
+	ParameterSet set = (ParameterSet) arg(c, 0, ParameterSet.class);
+	return (c.getType() == CommandType.Query) ? evaluator.query(set) : evaluator.testSatisfaction(set);
     }
 
     /**
