@@ -627,18 +627,19 @@ public class StoryInterpreter {
 	return name;
     }
 
-    /** Refuses when an action or condition (or another noun) names the noun. */
+    /** Refuses when an action, a condition or another noun names the noun, in that order. */
     private void assertUnused(NodeAddress node, NounName name) throws Scheherexception {
-	for (NodeAddress user : linked(node, LinkType.DBCORE_InstanceWith, LinkDirection.ToNode)) {
-	    NodeType type = document().getNode(user).getType();
-	    if (type.equals(NodeType.Action))
+	Vector<NodeAddress> users = linked(node, LinkType.DBCORE_InstanceWith, LinkDirection.ToNode);
+	for (NodeAddress user : users)
+	    if (document().getNode(user).getType().equals(NodeType.Action))
 		throw new ElementUsedInAction(name.toRawString() + " is used in the action "
 					      + ((Action) attribute(user, ACTION, true)).render() + ".");
-	    if (type.equals(NodeType.Condition))
+	for (NodeAddress user : users)
+	    if (document().getNode(user).getType().equals(NodeType.Condition))
 		throw new ElementUsedInCondition(name.toRawString() + " is used in the condition "
 						 + ((Condition) attribute(user, CONDITION, true)).render() + ".");
-	    throw new Scheherexception(name.toRawString() + " is used in the definition of " + user + ".");
-	}
+	if (!users.isEmpty())
+	    throw new Scheherexception(name.toRawString() + " is used in the definition of " + users.get(0) + ".");
     }
 
     /** Links the node InstanceWith to each noun the predicate names, also inside propositions. */
