@@ -32,7 +32,6 @@ import story.scheherazade.elements.AssignedAction;
 import story.scheherazade.elements.StateTime;
 import story.scheherazade.elements.TimelineTime;
 import story.scheherazade.elements.TransitionTime;
-import story.scheherazade.examples.StandardKnowledgeBase;
 import story.scheherazade.exceptions.UnrunnableVirgilCommand;
 import story.scheherazade.misc.AssignedActionSet;
 import story.scheherazade.misc.STools;
@@ -103,9 +102,9 @@ public class Virgil {
     public Virgil(File configFile) throws Scheherexception {
         STools.startupChecks(this);
         config = new VirgilConfiguration(configFile);
-        StandardKnowledgeBase kb = new StandardKnowledgeBase(null);
-        storyListener = kb.getStartupStoryListener();
-        planners = kb.getPlannerRepository();
+        // Until the standard knowledge base is in the build (part 10), the story starts without one.
+        storyListener = null;
+        planners = new PlannerRepository();
         story = new StoryInterpreter(storyListener);
         verbalizer = new Verbalizer(planners);
 
@@ -136,7 +135,7 @@ public class Virgil {
 
         JPanel controls = new JPanel(new BorderLayout());
         controls.add(controlPanel.getPanel(), BorderLayout.CENTER);
-        controls.setPreferredSize(new Dimension(230, 600));
+        controls.setPreferredSize(new Dimension(290, 600));
 
         main.getContentPane().add(controls, BorderLayout.WEST);
         main.getContentPane().add(storyView, BorderLayout.CENTER);
@@ -346,9 +345,9 @@ public class Virgil {
     }
 
     private TimelineColor colorOf(TimelineID timeline) {
-        if (timeline.equals(TimelineID.REALITY))
+        if (TimelineID.REALITY.equals((Object)timeline))
             return new TimelineColor(timelineColors[0]);
-        return new TimelineColor(timelineColors[1 + Math.abs(timeline.toString().hashCode()) % (timelineColors.length - 1)]);
+        return new TimelineColor(timelineColors[1 + Math.abs(timeline.toRawString().hashCode()) % (timelineColors.length - 1)]);
     }
 
     /**
