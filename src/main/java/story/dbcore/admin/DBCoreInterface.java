@@ -52,6 +52,8 @@ public class DBCoreInterface {
     /** the state-changing commands; the first position of them make the current state */
     private Vector<Command> history = new Vector<Command>();
     private int position = 0;
+    /** the position of frame 1: the state the history starts from, which can't be undone */
+    private int base = 0;
     /** frames.get(k) names the state after k commands */
     private Vector<HistoryFrameID> frames = new Vector<HistoryFrameID>();
 
@@ -81,6 +83,17 @@ public class DBCoreInterface {
     /** The same object while the state is unchanged. */
     public HistoryFrameID getCurrentStateID() {
 	return frames.get(position);
+    }
+
+    /**
+     * Makes the current state frame 1, the state the history starts from: the commands that
+     * made it stay (a rebuild replays them) but can no longer be undone.
+     */
+    public void startHistoryHere() {
+	base = position;
+	history.setSize(position);
+	frames.setSize(position + 1);
+	frames.set(position, new HistoryFrameID(1));
     }
 
     public SymbolTable getSymbolTable() {
@@ -114,6 +127,7 @@ public class DBCoreInterface {
 	    history.clear();
 	    frames.clear();
 	    position = 0;
+	    base = 0;
 	    frames.add(new HistoryFrameID(1));
 	    return new CommandReturn(null, null);
 	}
@@ -141,7 +155,7 @@ public class DBCoreInterface {
 	frames.setSize(position + 1);
 	history.add(c);
 	position++;
-	frames.add(new HistoryFrameID(position + 1));
+	frames.add(new HistoryFrameID(position + 1 - base));
 	return result;
     }
 
@@ -149,7 +163,7 @@ public class DBCoreInterface {
     private int targetFrame(Command c) throws Scheherexception {
 	CommandType t = c.getType();
 	if (t == CommandType.Undo) {
-	    if (position == 0) {
+	    if (position == base) {
 		throw new Scheherexception("Nothing to undo.");
 	    }
 	    return position - 1;
@@ -161,8 +175,8 @@ public class DBCoreInterface {
 	    return position + 1;
 	}
 	Object frame = c.getArg(0);
-	int k = (frame instanceof Number) ? ((Number) frame).intValue() - 1 : frames.indexOf(frame);
-	if (k < 0 || k > history.size()) {
+	int k = (frame instanceof Number) ? ((Number) frame).intValue() - 1 + base : frames.indexOf(frame);
+	if (k < base || k > history.size()) {
 	    throw new Scheherexception("No history frame " + frame + " exists.");
 	}
 	if ((t == CommandType.UndoTo && k > position) || (t == CommandType.RedoTo && k < position)) {

@@ -19,6 +19,7 @@ import story.dbcore.misc.AttributeID;
 import story.dbcore.misc.DocumentID;
 import story.dbcore.misc.NodeID;
 import story.dbcore.misc.NodeRepositoryID;
+import story.dbcore.misc.selfcontained.WordNetOffset;
 import story.dbcore.nodes.NodeAddress;
 import story.dbcore.nodes.NodeType;
 import story.dbcore.repositories.RepositoryType;
@@ -137,7 +138,8 @@ public class StoryInterpreter {
     /**
      * A new story: a core with the story's repository configs, link rules and attribute
      * classes, the Universal frames, and the timelines UNIVERSAL and REALITY. The listener
-     * (which may be null) is then told the story has started.
+     * (which may be null) is then told the story has started; what it gives the story then
+     * is the state the story's history starts from (frame 1), which can't be undone.
      */
     public StoryInterpreter(StoryListener listener) throws Scheherexception {
 	this.listener = listener;
@@ -182,6 +184,9 @@ public class StoryInterpreter {
 	newTimeline(TimelineID.REALITY, TimelineType.RelativeRefReal, TimelineID.UNIVERSAL, new NodeRepositoryID("Reality"));
 	if (listener != null)
 	    listener.storyStarted(this);
+	core.startHistoryHere();
+	told.clear();
+	before.clear();
     }
 
     /*---- the story's core ----*/
@@ -189,6 +194,11 @@ public class StoryInterpreter {
     /** The core that holds the story; the core browser and the SC console open it. */
     public DBCoreInterface getCoreInterface() {
 	return core;
+    }
+
+    /** The story's state: frame 1 is the story as it started, and each story point makes a new one. */
+    public HistoryFrameID getCurrentStateID() {
+	return core.getCurrentStateID();
     }
 
     private Object run(CommandType type, Object... arguments) throws Scheherexception {
@@ -430,7 +440,7 @@ public class StoryInterpreter {
     /*---- the calls of knowledge-base code ----*/
 
     /** An action frame (a folder when the definition is null) under its parent. */
-    public void declareAction(TimelineID timeline, ActionType type, StoryAssertion definition, Object wordNetOffset,
+    public void declareAction(TimelineID timeline, ActionType type, StoryAssertion definition, WordNetOffset wordNetOffset,
 			      ActionType parent) throws Scheherexception {
 	execute(new StoryPoint(StoryPointType.DeclareAction, timeline, type, definition, wordNetOffset, parent));
     }

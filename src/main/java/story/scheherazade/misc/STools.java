@@ -239,7 +239,7 @@ public class STools {
 					new VerbalizeNoun(new NamedNoun((ValidNoun)ID, null)), verbalizerState.makeCopy()).toString(); }
 			catch (Scheherexception s) { 
 				s.printStackTrace(); 
-				return "Exception thrown in displaying " + ((NounName)ID).toRawString() + ": " + s.getMessage(); 
+				return "Exception thrown in displaying " + ((ValidNoun)ID).getType().toRawString() + ": " + s.getMessage(); 
 			}
 		}
 		if (ID instanceof NamedNoun) {
@@ -247,7 +247,7 @@ public class STools {
 					new VerbalizeNoun((NamedNoun)ID), verbalizerState.makeCopy()).toString(); }
 			catch (Scheherexception s) { 
 				s.printStackTrace(); 
-				return "Exception thrown in displaying " + ((NounName)ID).toRawString() + ": " + s.getMessage(); 
+				return "Exception thrown in displaying " + ((NamedNoun)ID).getNoun().getType().toRawString() + ": " + s.getMessage(); 
 			}
 		}
 		if (ID instanceof NounName) {

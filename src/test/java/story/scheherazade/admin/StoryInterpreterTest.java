@@ -15,6 +15,7 @@ import org.junit.Test;
 import story.dbcore.exceptions.Scheherexception;
 import story.scheherazade.elements.AssignedAction;
 import story.scheherazade.elements.AssignedCondition;
+import story.scheherazade.elements.Condition;
 import story.scheherazade.elements.Noun;
 import story.scheherazade.elements.StateTime;
 import story.scheherazade.elements.StateTimeType;
@@ -27,8 +28,10 @@ import story.scheherazade.exceptions.UnrunnableCommand;
 import story.scheherazade.grammars.SCHGrammarLexer;
 import story.scheherazade.grammars.SCHGrammarParser;
 import story.scheherazade.misc.AssignedConditionSet;
+import story.scheherazade.misc.ConditionType;
 import story.scheherazade.misc.NounName;
 import story.scheherazade.misc.TimelineID;
+import story.scheherazade.parameters.SCHArguments;
 import story.scheherazade.prologuer.NounFlavor;
 
 /** A story told to the interpreter as a story script, and what the interpreter gives back. */
@@ -56,8 +59,10 @@ public class StoryInterpreterTest {
     /** The listener hears each change. */
     private static class Ear implements StoryListener {
 	Vector<String> heard = new Vector<String>();
-	public void storyStarted(StoryInterpreter story) {
+	/** as a knowledge base does, gives the new story a frame */
+	public void storyStarted(StoryInterpreter story) throws Scheherexception {
 	    heard.add("started");
+	    story.declareCondition(TimelineID.REALITY, new ConditionType("sad"), null, ConditionType.Universal);
 	}
 	public void storyPointExecuted(StoryInterpreter story, StoryPoint point, Object created) {
 	    heard.add(point.getType().toString());
@@ -180,15 +185,28 @@ public class StoryInterpreterTest {
     @Test
     public void theLastStoryPointIsUndoneThroughTheCoresHistory() throws Exception {
 	Ear ear = new Ear();
-	StoryInterpreter story = told(ear);
+	StoryInterpreter story = new StoryInterpreter(ear);
+	// what the listener gave the story at its start is where its history begins
+	assertEquals(1, story.getCurrentStateID().toLong());
+	try {
+	    story.undo();
+	    fail("the story's start was undone");
+	}
+	catch (Scheherexception expected) {
+	}
+	story.tell(script(STORY));
+	Object beforeRemoval = story.getCurrentStateID();
 	AssignedAction toss = (AssignedAction) story.getActionsInTransition(TimelineID.REALITY, T01).iterator().next();
 	story.execute(new StoryPoint(StoryPointType.RemoveAssignedAction, TimelineID.REALITY, toss));
 	assertEquals(0, story.getActionsInTransition(TimelineID.REALITY, T01).size());
 	assertEquals(StoryPointType.RemoveAssignedAction, story.undo().getType());
+	assertSame(beforeRemoval, story.getCurrentStateID());
 	assertEquals("undone removeAssignedAction", ear.heard.lastElement());
 	assertEquals(toss.render().toString(), only(story.getActionsInTransition(TimelineID.REALITY, T01)));
 	story.undo();
 	assertEquals(0, story.getConditionsInState(TimelineID.REALITY, StateTime.PROPERTY, true).size());
+	story.execute(new StoryPoint(StoryPointType.AssignCondition, TimelineID.REALITY, StateTime.PROPERTY,
+				     new Condition(new ConditionType("sad"), 1, null, new SCHArguments())));
     }
 
     @Test
