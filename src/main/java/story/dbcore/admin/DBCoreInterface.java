@@ -63,6 +63,10 @@ public class DBCoreInterface {
 	CommandType.RenameNode, CommandType.RenameRepository, CommandType.SetNodeAttribute,
 	CommandType.UnlinkAllLinks, CommandType.Unlink, CommandType.UnlinkInstancing));
 
+    /** The commands that may fail after a part of their changes is made. */
+    private static final HashSet<CommandType> PARTIAL = new HashSet<CommandType>(java.util.Arrays.asList(
+	CommandType.RemoveNode, CommandType.UnlinkAllLinks, CommandType.LinkInstancing));
+
     /**
      * @param repositoryFactory  the application's repository configs
      * @param linkRules          the link rules of documents made without rules of their own
@@ -127,14 +131,17 @@ public class DBCoreInterface {
 	if (!STATE_CHANGING.contains(t)) {
 	    return perform(c);
 	}
-	CommandReturn result;
+	CommandReturn result = null;
 	try {
 	    result = perform(c);
 	    if (current != null) {
 		current.getLinkRepository().validateLinkInstancings();
 	    }
 	} catch (Scheherexception | RuntimeException e) {
-	    rebuild(position);
+	    // The other commands check everything before they change anything.
+	    if (result != null || e instanceof RuntimeException || PARTIAL.contains(t)) {
+		rebuild(position);
+	    }
 	    throw e;
 	}
 	history.setSize(position);

@@ -194,7 +194,12 @@ public class Document {
 	GenericNode proto = getNode(prototype);
 	GenericNode node = new InstanceNode(address.getNodeID(), proto.getType(), address.getRepositoryID(), linkRepository);
 	enter(node, address.getRepositoryID());
-	linkRepository.addLink(node, LinkType.DBCORE_InstanceOf, proto, new LinkLabel());
+	try {
+	    linkRepository.addLink(node, LinkType.DBCORE_InstanceOf, proto, new LinkLabel());
+	} catch (Scheherexception s) {
+	    repository(address.getRepositoryID()).nodes.remove(node.getID().toRawString());
+	    throw s;
+	}
 	return node.address();
     }
 
@@ -203,7 +208,12 @@ public class Document {
 	GenericNode parent = getNode(supertype);
 	GenericNode node = new GenericNode(address.getNodeID(), parent.getType(), address.getRepositoryID(), linkRepository);
 	enter(node, address.getRepositoryID());
-	linkRepository.addLink(node, LinkType.DBCORE_SubtypeOf, parent, new LinkLabel());
+	try {
+	    linkRepository.addLink(node, LinkType.DBCORE_SubtypeOf, parent, new LinkLabel());
+	} catch (Scheherexception s) {
+	    repository(address.getRepositoryID()).nodes.remove(node.getID().toRawString());
+	    throw s;
+	}
 	return node.address();
     }
 

@@ -159,6 +159,9 @@ public class DBCoreInterfaceTest{
 	// the link to the instancing brings an InstanceWith link to its argument
 	assertEquals(Boolean.TRUE, run(CommandType.AreRelatedDirectly, e, LinkType.DBCORE_InstanceWith, walk));
 	refused(CommandType.Unlink, e, LinkType.DBCORE_InstanceOf, act);
+	// removing e fails at the instancing, after some of its links may be gone: all come back
+	refused(CommandType.RemoveNode, e);
+	assertEquals(Boolean.TRUE, run(CommandType.AreRelatedDirectly, e, LinkType.DBCORE_InstanceWith, walk));
 	run(CommandType.UnlinkInstancing, e, LinkType.DBCORE_InstanceOf, act, good);
 	assertEquals(Boolean.FALSE, run(CommandType.AreRelatedDirectly, e, LinkType.DBCORE_InstanceOf, act));
     }
