@@ -476,15 +476,24 @@ public class StoryInterpreter {
 
     /** The Timeline node, which stands in the timeline's own repository. */
     private NodeAddress timelineAddress(TimelineID timeline) throws Scheherexception {
-	for (NodeAddress node : document().findNode(timelineNodeID(timeline), NodeRepositoryID.ALL_REPOSITORIES))
-	    if (document().getNode(node).getType().equals(NodeType.Timeline))
+	NodeAddress node = timelineNode(timeline);
+	if (node == null)
+	    throw new Scheherexception("No timeline " + timeline.toRawString() + " exists.");
+	return node;
+    }
+
+    private NodeAddress timelineNode(TimelineID timeline) throws Scheherexception {
+	for (Object repository : document().listRepositories()) {
+	    NodeAddress node = new NodeAddress((NodeRepositoryID) repository, timelineNodeID(timeline));
+	    if (document().nodeExists(node) && document().getNode(node).getType().equals(NodeType.Timeline))
 		return node;
-	throw new Scheherexception("No timeline " + timeline.toRawString() + " exists.");
+	}
+	return null;
     }
 
     private TimelineID newTimeline(TimelineID timeline, TimelineType type, TimelineID parent, NodeRepositoryID repository)
 	throws Scheherexception {
-	if (!document().findNode(timelineNodeID(timeline), NodeRepositoryID.ALL_REPOSITORIES).isEmpty())
+	if (timelineNode(timeline) != null)
 	    throw new AlreadyDefined("A timeline " + timeline.toRawString() + " already exists.");
 	NodeAddress parentNode = timelineAddress(parent);
 	for (int i = 1; repository == null; i++)
@@ -515,10 +524,10 @@ public class StoryInterpreter {
     /** Every timeline but UNIVERSAL, the root; the type of each is its parent. */
     public TimelineIDSet getAllTimelines() throws Scheherexception {
 	TimelineIDSet timelines = new TimelineIDSet();
-	for (NodeAddress node : document().findNode(null, NodeRepositoryID.ALL_REPOSITORIES))
-	    if (document().getNode(node).getType().equals(NodeType.Timeline)
-		&& !node.getNodeID().toRawString().equals(timelineNodeID(TimelineID.UNIVERSAL).toRawString()))
-		timelines.add(timelineOf(node));
+	for (Object repository : document().listRepositories())
+	    for (NodeAddress node : nodesIn((NodeRepositoryID) repository, NodeType.Timeline))
+		if (!node.getNodeID().toRawString().equals(timelineNodeID(TimelineID.UNIVERSAL).toRawString()))
+		    timelines.add(timelineOf(node));
 	return timelines;
     }
 
