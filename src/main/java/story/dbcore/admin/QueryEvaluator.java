@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
 
+import story.dbcore.attributes.Attribute;
+import story.dbcore.attributes.AttributeValue;
 import story.dbcore.exceptions.Scheherexception;
 import story.dbcore.grammars.SymbolTable;
 import story.dbcore.grammars.VariableID;
@@ -18,6 +20,7 @@ import story.dbcore.parameters.BooleanReturnParameter;
 import story.dbcore.parameters.KleeneParameter;
 import story.dbcore.parameters.MatchingParameter;
 import story.dbcore.parameters.NegationParameter;
+import story.dbcore.parameters.NodeAttributeParameter;
 import story.dbcore.parameters.NodeInstancing;
 import story.dbcore.parameters.NodeParameter;
 import story.dbcore.parameters.NodesRelatedParameter;
@@ -210,6 +213,15 @@ public class QueryEvaluator {
 	    NumRelatedEqParameter r = (NumRelatedEqParameter) p;
 	    NodeAddress node = (NodeAddress) bindings.get(r.getNodeReferenceID());
 	    return linked(node, r.getLinkType(), r.getLinkDirection(), r.getOverrideInference()).numLinkedNodes() == r.getTarget();
+	}
+	if (p instanceof NodeAttributeParameter) {
+	    NodeAttributeParameter a = (NodeAttributeParameter) p;
+	    Attribute value = document.getAttribute((NodeAddress) bindings.get(a.getNodeReferenceID()), a.getAttributeID(),
+						    a.getDirect());
+	    if (value == null)
+		return false;
+	    AttributeValue other = new AttributeValue(a.getValue());
+	    return a.getOrdering() ? value.greaterThan(other) : value.equals(other);
 	}
 	if (p instanceof OrBooleanParameter) {
 	    OrBooleanParameter o = (OrBooleanParameter) p;

@@ -26,6 +26,7 @@ import story.dbcore.parameters.ArgumentVector;
 import story.dbcore.parameters.BooleanReturnParameter;
 import story.dbcore.parameters.KleeneParameter;
 import story.dbcore.parameters.MatchingParameter;
+import story.dbcore.parameters.NodeAttributeParameter;
 import story.dbcore.parameters.NodeParameter;
 import story.dbcore.parameters.NodesRelatedParameter;
 import story.dbcore.parameters.NumRelatedEqParameter;
@@ -329,7 +330,8 @@ public class SCTools {
      * exactNode(n), nodeInRep(@r), nodesIdentical(a, b), nodesRelated(a, T, b, overrideInference),
      * or&lt;p, q&gt;, kleene(&lt;...&gt;, min, max) and true(test), where the test is x -&gt; T (the reference
      * is linked from x), T -&gt; x (linked to x), or x -&gt; T == n / T -&gt; x == n (x has n such links);
-     * a link type there is written in parentheses: (LinkType.X) -&gt; x.
+     * a link type there is written in parentheses: (LinkType.X) -&gt; x. An attribute test is
+     * true(x.*a* == v), true(x.*a* &gt; v), or with ~. in place of . to count inherited values.
      */
     public static Parameter parameter(DBCoreInterface dbci, VariableID reference, ReturnValue type,
 				      ArgumentVector args) throws Scheherexception {
@@ -411,10 +413,14 @@ public class SCTools {
 	throw new Scheherexception("Attributes can't be tested in a query parameter: " + render(lvalue.value()) + ".");
     }
 
+    /** x.*a* == v, x.*a* &gt; v: an attribute test of the referenced node x; with ~. the node's
+     *  inherited values count too. */
     public static Object parameter_arg_dot_comparison(DBCoreInterface dbci, VariableID reference, ReturnValue lvalue,
 						      ReturnValue mvalue, ReturnValue rvalue, boolean ordering,
 						      boolean direct) throws Scheherexception {
-	throw new Scheherexception("Attributes can't be compared in a query parameter: " + render(lvalue.value()) + ".");
+	return new NodeAttributeParameter((VariableID) arg(new Object[] { reference(lvalue.value()) }, 0, VariableID.class),
+					  (AttributeID) arg(new Object[] { mvalue.value() }, 0, AttributeID.class),
+					  commandArg(plain(rvalue.value())), ordering, direct);
     }
 
     private static Parameter related(Object from, LinkType type, Object to, boolean overrideInference)

@@ -12,6 +12,7 @@ import org.junit.Test;
 import story.dbcore.exceptions.Scheherexception;
 import story.dbcore.grammars.VariableID;
 import story.dbcore.links.LinkType;
+import story.dbcore.misc.AttributeID;
 import story.dbcore.misc.DocumentID;
 import story.dbcore.misc.NodeID;
 import story.dbcore.misc.NodeRepositoryID;
@@ -19,6 +20,7 @@ import story.dbcore.nodes.NodeAddress;
 import story.dbcore.nodes.NodeType;
 import story.dbcore.parameters.KleeneParameter;
 import story.dbcore.parameters.NegationParameter;
+import story.dbcore.parameters.NodeAttributeParameter;
 import story.dbcore.parameters.NodeParameter;
 import story.dbcore.parameters.NodesRelatedParameter;
 import story.dbcore.parameters.OrMatchingParameter;
@@ -76,6 +78,15 @@ public class QueryEvaluatorTest {
 	// the same reference bound twice must hold the same node
 	set = new ParameterSet(new NodeParameter(walk, x, true), new NodeParameter(NodeType.Action, x));
 	assertEquals("[walk walk]", results(set));
+	// attribute tests: run inherits walk's comment unless the test is direct
+	AttributeID comment = new AttributeID("comment");
+	exec(CommandType.SetNodeAttribute, walk, comment, "moves");
+	set = new ParameterSet(new NodeParameter(NodeType.Action, x), new NodeAttributeParameter(x, comment, "moves", false, false));
+	assertEquals("[run, walk]", results(set));
+	set = new ParameterSet(new NodeParameter(NodeType.Action, x), new NodeAttributeParameter(x, comment, "moves", false, true));
+	assertEquals("[walk]", results(set));
+	set = new ParameterSet(new NodeParameter(x), new NodeAttributeParameter(x, comment, "a", true, true));
+	assertEquals("[walk]", results(set));
     }
 
     @Test
