@@ -1,5 +1,6 @@
 package story.dbcore.grammars;
 
+import java.util.Iterator;
 import java.util.Vector;
 
 import story.dbcore.admin.Command;
@@ -12,6 +13,8 @@ import story.dbcore.links.LinkDirection;
 import story.dbcore.links.LinkLabel;
 import story.dbcore.links.LinkSet;
 import story.dbcore.links.LinkType;
+import story.dbcore.links.Via;
+import story.dbcore.links.ViaSet;
 import story.dbcore.misc.AttributeID;
 import story.dbcore.misc.ComparisonType;
 import story.dbcore.misc.DocumentID;
@@ -486,6 +489,12 @@ public class SCTools {
 	    return new StringBuffer(value.toString());
 	if (value instanceof LinkSet)
 	    return ((LinkSet) value).render();
+	if (value instanceof ViaSet) {
+	    StringBuffer vias = new StringBuffer();
+	    for (Iterator i = ((ViaSet) value).iterator(); i.hasNext(); )
+		vias.append(((Via) i.next()).render()).append("\n");
+	    return vias;
+	}
 	if (value instanceof CommandSequence)
 	    return ((CommandSequence) value).render();
 	if (value instanceof Class)
