@@ -260,7 +260,8 @@ public class DBCoreInterface {
 	    value = new NodeAddress(repository(c, 0), (NodeID) arg(c, 1, NodeID.class));
 	    break;
 	case "generate":
-	    value = getDocument().generate(repository(c, 0), (c.getArg(1) != null) ? c.getArg(1).toString() : "node");
+	    value = getDocument().generate(repository(c, 0), (c.getArg(1) instanceof NodeID) ? ((NodeID) c.getArg(1)).toRawString()
+					    : (c.getArg(1) != null) ? c.getArg(1).toString() : "node");
 	    break;
 	case "newNode":
 	    value = getDocument().newNode(node(c, 0), (NodeType) arg(c, 1, NodeType.class));
