@@ -2,9 +2,11 @@ package story.dbcore.admin;
 
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
-import java.util.TreeSet;
+
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,13 +46,14 @@ public class QueryEvaluatorTest {
     }
 
     private String results(ParameterSet set) throws Scheherexception {
-	TreeSet found = new TreeSet();
+	ArrayList found = new ArrayList();
 	for (Iterator i = ((QueryResultSet) exec(CommandType.Query, set)).getQueryResults(); i.hasNext(); ) {
 	    StringBuffer elements = new StringBuffer();
 	    for (Enumeration e = ((QueryResult) i.next()).getElements(); e.hasMoreElements(); )
 		elements.append(((NodeAddress) e.nextElement()).getNodeID().toRawString()).append(' ');
 	    found.add(elements.toString().trim());
 	}
+	Collections.sort(found);
 	return found.toString();
     }
 
@@ -116,5 +119,15 @@ public class QueryEvaluatorTest {
 	assertTrue(result.getNotes().toString(), result.getNotes().toString().contains("nodesRelated(x"));
 	set = new ParameterSet(new NodeParameter(NodeType.Action, x));
 	assertTrue(((SatisfactionResult) exec(CommandType.TestSatisfaction, set)).isSatisfied());
+	// an instancing's arguments bind the set's references in order
+	set = new ParameterSet(new NodeParameter(NodeType.Action, x),
+			       new NodesRelatedParameter(x, LinkType.DBCORE_SubtypeOf, act, true));
+	assertTrue(valid(exec(CommandType.NewInstancing, set, walk)));
+	assertFalse(valid(exec(CommandType.NewInstancing, set, run)));
+	assertFalse(valid(exec(CommandType.NewInstancing, set, walk, run)));
+    }
+
+    private boolean valid(Object instancing) throws Scheherexception {
+	return ((SatisfactionResult) exec(CommandType.ValidateNodeInstancing, instancing)).isSatisfied();
     }
 }
