@@ -2,9 +2,11 @@ package story.dbcore.admin;
 
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
-import java.util.TreeSet;
+
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import story.dbcore.exceptions.Scheherexception;
 import story.dbcore.grammars.VariableID;
 import story.dbcore.links.LinkType;
+import story.dbcore.misc.AttributeID;
 import story.dbcore.misc.DocumentID;
 import story.dbcore.misc.NodeID;
 import story.dbcore.misc.NodeRepositoryID;
@@ -19,6 +22,7 @@ import story.dbcore.nodes.NodeAddress;
 import story.dbcore.nodes.NodeType;
 import story.dbcore.parameters.KleeneParameter;
 import story.dbcore.parameters.NegationParameter;
+import story.dbcore.parameters.NodeAttributeParameter;
 import story.dbcore.parameters.NodeParameter;
 import story.dbcore.parameters.NodesRelatedParameter;
 import story.dbcore.parameters.OrMatchingParameter;
@@ -42,13 +46,14 @@ public class QueryEvaluatorTest {
     }
 
     private String results(ParameterSet set) throws Scheherexception {
-	TreeSet found = new TreeSet();
+	ArrayList found = new ArrayList();
 	for (Iterator i = ((QueryResultSet) exec(CommandType.Query, set)).getQueryResults(); i.hasNext(); ) {
 	    StringBuffer elements = new StringBuffer();
 	    for (Enumeration e = ((QueryResult) i.next()).getElements(); e.hasMoreElements(); )
 		elements.append(((NodeAddress) e.nextElement()).getNodeID().toRawString()).append(' ');
 	    found.add(elements.toString().trim());
 	}
+	Collections.sort(found);
 	return found.toString();
     }
 
@@ -76,6 +81,15 @@ public class QueryEvaluatorTest {
 	// the same reference bound twice must hold the same node
 	set = new ParameterSet(new NodeParameter(walk, x, true), new NodeParameter(NodeType.Action, x));
 	assertEquals("[walk walk]", results(set));
+	// attribute tests: run inherits walk's comment unless the test is direct
+	AttributeID comment = new AttributeID("comment");
+	exec(CommandType.SetNodeAttribute, walk, comment, "moves");
+	set = new ParameterSet(new NodeParameter(NodeType.Action, x), new NodeAttributeParameter(x, comment, "moves", false, false));
+	assertEquals("[run, walk]", results(set));
+	set = new ParameterSet(new NodeParameter(NodeType.Action, x), new NodeAttributeParameter(x, comment, "moves", false, true));
+	assertEquals("[walk]", results(set));
+	set = new ParameterSet(new NodeParameter(x), new NodeAttributeParameter(x, comment, "a", true, true));
+	assertEquals("[walk]", results(set));
     }
 
     @Test
@@ -105,5 +119,15 @@ public class QueryEvaluatorTest {
 	assertTrue(result.getNotes().toString(), result.getNotes().toString().contains("nodesRelated(x"));
 	set = new ParameterSet(new NodeParameter(NodeType.Action, x));
 	assertTrue(((SatisfactionResult) exec(CommandType.TestSatisfaction, set)).isSatisfied());
+	// an instancing's arguments bind the set's references in order
+	set = new ParameterSet(new NodeParameter(NodeType.Action, x),
+			       new NodesRelatedParameter(x, LinkType.DBCORE_SubtypeOf, act, true));
+	assertTrue(valid(exec(CommandType.NewInstancing, set, walk)));
+	assertFalse(valid(exec(CommandType.NewInstancing, set, run)));
+	assertFalse(valid(exec(CommandType.NewInstancing, set, walk, run)));
+    }
+
+    private boolean valid(Object instancing) throws Scheherexception {
+	return ((SatisfactionResult) exec(CommandType.ValidateNodeInstancing, instancing)).isSatisfied();
     }
 }
