@@ -248,10 +248,12 @@ public class StoryInterpreter {
 	try {
 	    created = carryOut(point);
 	}
-	catch (Scheherexception s) {
+	catch (Scheherexception | RuntimeException e) {
 	    if (core.getCurrentStateID() != start)
 		run(CommandType.UndoTo, start);
-	    throw (s instanceof UnrunnableCommand) ? s : new UnrunnableCommand(s);
+	    if (e instanceof RuntimeException)
+		throw (RuntimeException) e;
+	    throw (e instanceof UnrunnableCommand) ? (Scheherexception) e : new UnrunnableCommand((Scheherexception) e);
 	}
 	if (core.getCurrentStateID() != start) {
 	    told.add(point);
