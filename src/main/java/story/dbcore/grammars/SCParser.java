@@ -365,15 +365,15 @@ public SCParser(ParserSharedInputState state) {
 			returnVal=expression(execute, symbols);
 			match(RPAREN);
 			
-				// The condition is checked even when execute is false; an unevaluated expression
-				// yields an empty ReturnValue, which is not a Boolean and raises the error below.
+				// The condition is checked only when executing; an unevaluated one leaves
+				// evaluation false, so neither branch runs.
 				boolean evaluation = false;
 				Object returnValueObject = returnVal.value();
 				Class returnClass = returnValueObject == null ? null : returnValueObject.getClass();
 				if (returnValueObject instanceof Boolean) { 
 					evaluation = ((Boolean) returnValueObject).booleanValue();
 				}
-				else {
+				else if (execute) {
 					throw new Scheherexception("Invalid expression as condition for IF.\n  Found:\t" + returnClass + "\n  Required:\tBoolean" );
 				}
 			
@@ -390,9 +390,7 @@ public SCParser(ParserSharedInputState state) {
 				if ((LA(1)==19)) { // "else"
 					match(19);
 					match(LCURLY);
-					// The else branch is driven by the condition alone and ignores the outer
-					// execute flag.
-					block(! evaluation, new SymbolTable(symbols));
+					block(execute && ! evaluation, new SymbolTable(symbols));
 					match(RCURLY);
 				}
 				else {

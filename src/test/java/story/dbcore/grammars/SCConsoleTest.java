@@ -59,11 +59,12 @@ public class SCConsoleTest {
 	    + "@frames [run] = new NodeType.Action;\n@frames [run] -> LinkType.DBCORE_SubtypeOf -> walk;\n"
 	    + "echo query(<x = nodeOfType(NodeType.Action), y = node(), nodesRelated(x, LinkType.DBCORE_SubtypeOf, y, false)>);\n"
 	    + "if (@frames [run] ~> LinkType.DBCORE_SubtypeOf ~> @frames [act]) { echo inferred; } else { echo no; }\n"
+	    + "if (false) { if (true) { echo inner; } else { echo oops; } } else { echo outer; }\n"
 	    + "quit;\necho after;\n");
 	assertTrue(printed, printed.startsWith("#story#\n@frames\n@frames [act]\n@frames [walk]\n@frames [run]\n"));
-	// each binding once, the inferred run-act included; the if takes its first branch; quit ends the run
+	// each binding once, the inferred run-act included; the ifs take the right branches, an untaken one runs nothing; quit ends the run
 	assertTrue(printed, printed.contains("(@frames [run], @frames [walk])\n") && printed.contains("(@frames [run], @frames [act])\n")
-		   && printed.contains("(@frames [walk], @frames [act])\n") && printed.endsWith("inferred\n"));
+		   && printed.contains("(@frames [walk], @frames [act])\n") && printed.endsWith("inferred\nouter\n"));
 	assertEquals(printed, 3, printed.split("\\(@frames").length - 1);
     }
 
