@@ -601,10 +601,12 @@ public class StoryInterpreter {
 	    throw new AlreadyDefined("A " + name.getNounFlavor() + " named " + name.toRawString()
 				     + " is already defined in timeline " + timeline.toRawString() + ".");
 	NodeAddress node = new NodeAddress(getTimelineRepository(timeline), nounNodeID(name));
-	run(CommandType.NewInstanceNode, node, frameOf(noun));
+	NodeAddress frame = frameOf(noun);
+	Vector<NodeAddress> nouns = nounsIn(timeline, noun);
+	run(CommandType.NewInstanceNode, node, frame);
 	run(CommandType.SetNodeAttribute, node, NOUN_NAME, name);
 	run(CommandType.SetNodeAttribute, node, ARGUMENTS, noun.getArguments());
-	linkArguments(timeline, node, noun);
+	link(node, nouns);
 	name.setType(noun.getType());
 	return name;
     }
@@ -616,6 +618,8 @@ public class StoryInterpreter {
 	if (node == null)
 	    throw new Scheherexception("No " + oldName.getNounFlavor() + " named " + oldName.toRawString()
 				       + " is defined in timeline " + timeline.toRawString() + ".");
+	NodeAddress frame = frameOf(noun);
+	Vector<NodeAddress> nouns = nounsIn(timeline, noun);
 	if (!oldName.equals(newName)) {
 	    if (ownNoun(timeline, newName) != null)
 		throw new AlreadyDefined("A " + newName.getNounFlavor() + " named " + newName.toRawString()
@@ -624,7 +628,6 @@ public class StoryInterpreter {
 	    node = (NodeAddress) run(CommandType.RenameNode, node, nounNodeID(newName));
 	    run(CommandType.SetNodeAttribute, node, NOUN_NAME, newName);
 	}
-	NodeAddress frame = frameOf(noun);
 	for (NodeAddress oldFrame : linked(node, LinkType.DBCORE_InstanceOf, LinkDirection.FromNode))
 	    if (!oldFrame.equals(frame)) {
 		run(CommandType.Unlink, node, LinkType.DBCORE_InstanceOf, oldFrame);
@@ -633,7 +636,7 @@ public class StoryInterpreter {
 	for (NodeAddress used : linked(node, LinkType.DBCORE_InstanceWith, LinkDirection.FromNode))
 	    run(CommandType.Unlink, node, LinkType.DBCORE_InstanceWith, used);
 	run(CommandType.SetNodeAttribute, node, ARGUMENTS, noun.getArguments());
-	linkArguments(timeline, node, noun);
+	link(node, nouns);
 	newName.setType(noun.getType());
 	return newName;
     }
@@ -663,10 +666,15 @@ public class StoryInterpreter {
 	    throw new Scheherexception(name.toRawString() + " is used in the definition of " + users.get(0) + ".");
     }
 
-    /** Links the node InstanceWith to each noun the predicate names, also inside propositions. */
-    private void linkArguments(TimelineID timeline, NodeAddress node, FramedPredicate predicate) throws Scheherexception {
+    /** The nodes of the nouns the predicate names, also inside propositions; each must be defined. */
+    private Vector<NodeAddress> nounsIn(TimelineID timeline, FramedPredicate predicate) throws Scheherexception {
 	Vector<NodeAddress> nouns = new Vector<NodeAddress>();
 	collectNouns(timeline, predicate.getArguments(), nouns);
+	return nouns;
+    }
+
+    /** Links the node InstanceWith to each of the nouns. */
+    private void link(NodeAddress node, Vector<NodeAddress> nouns) throws Scheherexception {
 	for (NodeAddress noun : nouns)
 	    run(CommandType.Link, node, LinkType.DBCORE_InstanceWith, noun, new LinkLabel());
     }
@@ -700,7 +708,11 @@ public class StoryInterpreter {
     /** AssignAction (timeline, transition, action) and AssignCondition (timeline, state, condition). */
     private Object assign(TimelineID timeline, Object time, FramedPredicate predicate) throws Scheherexception {
 	NodeAddress frame = frameOf(predicate);
+	Vector<NodeAddress> nouns = nounsIn(timeline, predicate);
 	NodeRepositoryID repository = timeRepository(timeline, time);
+	boolean action = predicate instanceof Action;
+	if (find(repository, predicate) != null)
+	    throw new AlreadyDefined(predicate.render() + " is already assigned at " + renderTime(time) + ".");
 	if (!document().repositoryExists(repository)) {
 	    boolean state = time instanceof StateTime;
 	    run(CommandType.NewRepository, repository, state ? RepositoryType.StateRep : RepositoryType.TransitionRep);
@@ -708,13 +720,10 @@ public class StoryInterpreter {
 	    run(CommandType.NewNode, timeNode, state ? NodeType.State : NodeType.Transition);
 	    run(CommandType.SetNodeAttribute, timeNode, state ? STATE_TIME : TRANSITION_TIME, time);
 	}
-	boolean action = predicate instanceof Action;
-	if (find(repository, predicate) != null)
-	    throw new AlreadyDefined(predicate.render() + " is already assigned at " + renderTime(time) + ".");
 	NodeAddress node = (NodeAddress) run(CommandType.Generate, repository, action ? "action" : "condition");
 	run(CommandType.NewInstanceNode, node, frame);
 	run(CommandType.SetNodeAttribute, node, action ? ACTION : CONDITION, predicate);
-	linkArguments(timeline, node, predicate);
+	link(node, nouns);
 	if (action)
 	    return new AssignedAction(timeline, (TransitionTime) time, (Action) predicate);
 	return new AssignedCondition(timeline, (StateTime) time, (Condition) predicate);
