@@ -37,9 +37,9 @@ public class VirgilTest {
 
     @Before
     public void start() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         config = File.createTempFile("virgil", ".cfg");
         saved = File.createTempFile("story", ".vgl");
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         FileWriter out = new FileWriter(config);
         out.write("show debugger=false\nsimple mode=false\nUID=7\n");
         out.close();
