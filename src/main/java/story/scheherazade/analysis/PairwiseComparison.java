@@ -2,6 +2,8 @@ package story.scheherazade.analysis;
 
 import java.util.Vector;
 
+import story.dbcore.exceptions.Scheherexception;
+import story.scheherazade.admin.StoryInterpreter;
 import story.scheherazade.misc.NarrativeID;
 
 /** Two stories side by side: each story's predicates in time order (as intersections of one
@@ -23,6 +25,41 @@ public class PairwiseComparison {
 	this.index1 = index1;
 	this.index2 = index2;
 	this.matrix = matrix;
+    }
+
+    /**
+     * The two stories' predicates from layer 1 of the intersections, and the layer 2
+     * intersection of each pair; a pair that shares nothing gets an intersection of nothing,
+     * with the two predicates and a score of 0.
+     */
+    public static PairwiseComparison getPairwiseComparison(StoryInterpreter story, PredicateSorter story1,
+							   PredicateSorter story2, IntersectionPyramid intersections)
+	throws Scheherexception {
+	Vector<SCHIntersection> index1 = index(story1, intersections);
+	Vector<SCHIntersection> index2 = index(story2, intersections);
+	SCHIntersection[][] matrix = new SCHIntersection[story1.size()][story2.size()];
+	for (int a = 0; a < story1.size(); a++)
+	    for (int b = 0; b < story2.size(); b++) {
+		matrix[a][b] = intersections.find(2, story1.get(a), story2.get(b));
+		if (matrix[a][b] == null) {
+		    matrix[a][b] = new SCHIntersection(null);
+		    matrix[a][b].addContributor(new Contributor(story1.getStoryID(), story1.get(a), 0));
+		    matrix[a][b].addContributor(new Contributor(story2.getStoryID(), story2.get(b), 0));
+		}
+	    }
+	return new PairwiseComparison(story1.getStoryID(), story2.getStoryID(), index1, index2, matrix);
+    }
+
+    private static Vector<SCHIntersection> index(PredicateSorter story, IntersectionPyramid intersections)
+	throws Scheherexception {
+	Vector<SCHIntersection> index = new Vector<SCHIntersection>();
+	for (int k = 0; k < story.size(); k++) {
+	    SCHIntersection alone = intersections.find(1, story.get(k), story.get(k));
+	    if (alone == null)
+		throw new Scheherexception("Story " + story.getStoryID().toRawString() + " was not compared.");
+	    index.add(alone);
+	}
+	return index;
     }
 
     public NarrativeID getStory1() {
