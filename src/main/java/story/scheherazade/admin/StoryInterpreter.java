@@ -1,7 +1,9 @@
 package story.scheherazade.admin;
 
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Random;
 import java.util.Vector;
 
 import story.dbcore.admin.Command;
@@ -22,6 +24,8 @@ import story.dbcore.misc.NodeRepositoryID;
 import story.dbcore.nodes.NodeAddress;
 import story.dbcore.nodes.NodeType;
 import story.dbcore.repositories.RepositoryType;
+import story.scheherazade.analysis.IntersectionPyramid;
+import story.scheherazade.analysis.PredicateSorter;
 import story.scheherazade.attributes.ActionTypeAttribute;
 import story.scheherazade.attributes.ConditionTypeAttribute;
 import story.scheherazade.attributes.ModifiablePredicatesAttribute;
@@ -47,6 +51,7 @@ import story.scheherazade.elements.FramedPredicate;
 import story.scheherazade.elements.InvokedState;
 import story.scheherazade.elements.Noun;
 import story.scheherazade.elements.StateTime;
+import story.scheherazade.elements.StateTimeType;
 import story.scheherazade.elements.Timeline;
 import story.scheherazade.elements.TimelineType;
 import story.scheherazade.elements.TransitionRange;
@@ -62,15 +67,18 @@ import story.scheherazade.misc.AssignedConditionSet;
 import story.scheherazade.misc.BehaviorType;
 import story.scheherazade.misc.CharacterType;
 import story.scheherazade.misc.ConditionType;
+import story.scheherazade.misc.LanguageModel;
 import story.scheherazade.misc.LocationType;
 import story.scheherazade.misc.ModifiablePredicates;
 import story.scheherazade.misc.ModifierType;
 import story.scheherazade.misc.NamedNoun;
+import story.scheherazade.misc.NarrativeID;
 import story.scheherazade.misc.NounName;
 import story.scheherazade.misc.NounType;
 import story.scheherazade.misc.PropType;
 import story.scheherazade.misc.QualityType;
 import story.scheherazade.misc.ScheherIDWithType;
+import story.scheherazade.misc.StorySet;
 import story.scheherazade.misc.TimelineID;
 import story.scheherazade.misc.TimelineIDSet;
 import story.scheherazade.parameters.NullSCHArgument;
@@ -133,6 +141,8 @@ public class StoryInterpreter {
     /** the story points carried out, and the core state before each */
     private Vector<StoryPoint> told = new Vector<StoryPoint>();
     private Vector<HistoryFrameID> before = new Vector<HistoryFrameID>();
+    /** the narratives told and taken out again, kept for compareNarratives */
+    private Hashtable<NarrativeID, PredicateSorter> narratives = new Hashtable<NarrativeID, PredicateSorter>();
 
     /**
      * A new story: a core with the story's repository configs, link rules and attribute
@@ -876,6 +886,50 @@ public class StoryInterpreter {
 		    result.add((AssignedAction) action);
 	}
 	return result;
+    }
+
+    /*---- narratives compared ----*/
+
+    /** Keeps a narrative (AnalysisTools.loadNarrative) for compareNarratives. */
+    public void addNarrative(PredicateSorter narrative) {
+	narratives.put(narrative.getStoryID(), narrative);
+    }
+
+    /** What the kept narratives of the set share. */
+    public IntersectionPyramid compareNarratives(StorySet stories) throws Scheherexception {
+	Vector<PredicateSorter> compared = new Vector<PredicateSorter>();
+	for (Object storyID : stories) {
+	    if (!narratives.containsKey(storyID))
+		throw new Scheherexception("No narrative " + storyID + " has been loaded.");
+	    compared.add(narratives.get(storyID));
+	}
+	return new IntersectionPyramid(this, compared);
+    }
+
+    /**
+     * Tells a random story in the timeline, a baseline for comparing narratives: n actions
+     * without arguments, one a transition from StateTime.TIME_0 on. Their types are drawn from
+     * the model: as often as the kept narratives use them and, if the model includes unseen
+     * predicates, once more for each action frame that has a definition.
+     */
+    public void generateRandomNarrative(TimelineID timeline, int n, LanguageModel model) throws Scheherexception {
+	Vector<ActionType> drawn = new Vector<ActionType>();
+	for (PredicateSorter narrative : narratives.values())
+	    for (int k = 0; k < narrative.size(); k++)
+		if (narrative.get(k) instanceof AssignedAction)
+		    drawn.add(((AssignedAction) narrative.get(k)).getAction().getType());
+	if (model.includesUnseen())
+	    for (NodeAddress frame : nodesIn(FRAMES, NodeType.Action))
+		if (attribute(frame, DEFINITION, true) != null)
+		    drawn.add((ActionType) attribute(frame, ACTION_TYPE, true));
+	if (drawn.isEmpty())
+	    throw new Scheherexception("The language model has no actions to draw.");
+	Random random = new Random();
+	for (int i = 0; i < n; i++)
+	    execute(new StoryPoint(StoryPointType.AssignAction, timeline,
+				   new TransitionTime(new StateTime(StateTimeType.Present, i),
+						      new StateTime(StateTimeType.Present, i + 1)),
+				   new Action(drawn.get(random.nextInt(drawn.size())), 1, null, new SCHArguments())));
     }
 
 }

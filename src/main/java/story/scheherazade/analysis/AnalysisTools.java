@@ -28,9 +28,9 @@ public class AnalysisTools {
     public static PredicateSorter loadNarrative(StoryInterpreter story, Verbalizer verbalizer, PlannerRepository planners,
 						VirgilFile file, NarrativeID storyID) throws Scheherexception {
 	Vector<AssignedPredicate> assigned = new Vector<AssignedPredicate>();
-	int told = 0;
+	int toldBefore = story.getStoryTelling().size();
 	try {
-	    for (Iterator<StoryPoint> i = file.getStoryTelling().iterator(); i.hasNext(); told++) {
+	    for (Iterator<StoryPoint> i = file.getStoryTelling().iterator(); i.hasNext(); ) {
 		StoryPoint point = i.next();
 		Object made = story.execute(point);
 		if (point.getType().equals(StoryPointType.RemoveAssignedAction) ||
@@ -44,7 +44,7 @@ public class AnalysisTools {
 	    return narrative;
 	}
 	finally {
-	    for (; told > 0; told--)
+	    while (story.getStoryTelling().size() > toldBefore)
 		story.undo();
 	}
     }

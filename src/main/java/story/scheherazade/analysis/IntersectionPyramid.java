@@ -1,8 +1,13 @@
 package story.scheherazade.analysis;
 
+import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import story.dbcore.exceptions.Scheherexception;
+import story.dbcore.links.LinkDirection;
+import story.dbcore.links.LinkType;
+import story.dbcore.nodes.NodeAddress;
 import story.scheherazade.admin.StoryInterpreter;
 import story.scheherazade.elements.AssignedPredicate;
 import story.scheherazade.elements.FramedPredicate;
@@ -26,6 +31,8 @@ public class IntersectionPyramid {
 
     private StoryInterpreter story;
     private Vector<Vector<SCHIntersection>> layers = new Vector<Vector<SCHIntersection>>();
+    private Hashtable<ScheherIDWithType, Vector<ScheherIDWithType>> hierarchy =
+	new Hashtable<ScheherIDWithType, Vector<ScheherIDWithType>>();
 
     public IntersectionPyramid(StoryInterpreter story, Vector<PredicateSorter> narratives) throws Scheherexception {
 	this.story = story;
@@ -129,11 +136,17 @@ public class IntersectionPyramid {
 	return element;
     }
 
-    /** The type and those above it, nearest first, up to the root. */
+    /** The type and those its frame stands under (SubtypeOf), nearest first, up to the root. */
     private Vector<ScheherIDWithType> supertypes(ScheherIDWithType type) throws Scheherexception {
+	if (hierarchy.containsKey(type))
+	    return hierarchy.get(type);
 	Vector<ScheherIDWithType> above = new Vector<ScheherIDWithType>();
-	for (; type != null; type = story.getSupertype(type))
-	    above.add(type);
+	above.add(type);
+	Enumeration parents = story.getCoreInterface().getDocument()
+	    .getLinks(story.getFrameAddress(type), LinkType.DBCORE_SubtypeOf, LinkDirection.FromNode, true).getLinkedNodes();
+	if (parents.hasMoreElements())
+	    above.addAll(supertypes((ScheherIDWithType) story.getStoryElement((NodeAddress) parents.nextElement())));
+	hierarchy.put(type, above);
 	return above;
     }
 
