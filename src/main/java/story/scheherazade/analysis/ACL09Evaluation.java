@@ -143,6 +143,7 @@ public class ACL09Evaluation {
 							// Maps the second story of a pair to its row: j=1 gives 0, j=3 gives
 							// 1.
 							int pairNumber = (j+1)/2 - 1;
+							int countedBefore = countedClassifications;
 							
 
 							System.out.println("======= Pairwise alignments between " + i + " and "  + j + " ==========");
@@ -325,10 +326,9 @@ public class ACL09Evaluation {
 							for (int evalCase = 0; evalCase < 33; evalCase++) {
 	
 								if (evalCase < 11) {
-									System.out.println("======= WORD OVERLAP BASELINE (IDENTICAL as positive) =========");
+									System.out.println("======= WORD OVERLAP BASELINE (IDENTICAL and PARTIAL as positive) =========");
 								} else {
-									int position = (evalCase - 1) % 11;
-									double THRESHOLD = ((double) position / 10.0);
+									double THRESHOLD = 0.5;  // the matcher's fixed threshold
 									if (evalCase < 22) {
 										System.out.println("======= Counting IDENTICAL as positive, threshold " + THRESHOLD + " =========");
 									} else {
@@ -352,9 +352,8 @@ public class ACL09Evaluation {
 								System.out.println("TN: " + thisTN[pairNumber][evalCase]);
 								System.out.println("FN: " + thisFN[pairNumber][evalCase]);
 								
-								// countedClassifications is a running total across all pairs
-								// processed so far, not a count for this pair alone.
-								System.out.println("Percent correct: " + ((double)thisTP[pairNumber][evalCase] + (double)thisTN[pairNumber][evalCase]) / (double) countedClassifications);
+								// Out of this pair's classifications alone.
+								System.out.println("Percent correct: " + ((double)thisTP[pairNumber][evalCase] + (double)thisTN[pairNumber][evalCase]) / (double) (countedClassifications - countedBefore));
 								System.out.println("Precision: " + precision);
 								System.out.println("Recall: " + recall);
 								System.out.println("[" + pairNumber + "," + evalCase + "] F-measure: " + fMeasure);
@@ -363,7 +362,7 @@ public class ACL09Evaluation {
 								System.out.println("Counted gold standard classifications: " + countedClassifications);
 	
 								//  Baseline: all false 
-								System.out.println("Baseline (all negative): " + (double)(countedClassifications - thisNumParaphrases[pairNumber][evalCase]) / countedClassifications);
+								System.out.println("Baseline (all negative): " + (double)(countedClassifications - countedBefore - thisNumParaphrases[pairNumber][evalCase]) / (countedClassifications - countedBefore));
 							}	
 							
 						}
@@ -372,10 +371,9 @@ public class ACL09Evaluation {
 					for (int evalCase = 0; evalCase < 33; evalCase++) {
 						
 						if (evalCase < 11) {
-							System.out.println("======= WORD OVERLAP BASELINE (IDENTICAL as positive) =========");
+							System.out.println("======= WORD OVERLAP BASELINE (IDENTICAL and PARTIAL as positive) =========");
 						} else {
-							int position = evalCase % 11;
-							double THRESHOLD = ((double) position / 10.0);
+							double THRESHOLD = 0.5;  // the matcher's fixed threshold
 							if (evalCase < 22) {
 								System.out.println("[" + evalCase + "] ======= Counting IDENTICAL as positive, threshold " + THRESHOLD + " =========");
 							} else {

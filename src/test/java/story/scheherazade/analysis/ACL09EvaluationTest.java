@@ -1,0 +1,59 @@
+package story.scheherazade.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class ACL09EvaluationTest {
+
+    @Test
+    public void pairsOfSampleStoriesAreScoredAgainstTheGoldStandard() throws Exception {
+	String[] args = { "data/acl09/story0.vgl", "data/acl09/story1.vgl", "data/acl09/story2.vgl",
+			  "data/acl09/story3.vgl", new File("data/acl09/gold.txt").getAbsolutePath() };
+	PrintStream stdout = System.out;
+	ByteArrayOutputStream out = new ByteArrayOutputStream();
+	File baseline = new File("baseline-ttest.txt");
+	File classifier = new File("classifier-ttest.txt");
+	try {
+	    System.setOut(new PrintStream(out, true));
+	    new ACL09Evaluation(args);
+	    SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });  // the queued evaluation
+	    System.setOut(stdout);
+	    String printed = out.toString();
+	    // The goose gives the fox the cheese in both stories: aligned with the full score
+	    assertTrue(printed, printed.contains("story 0:1 <-> story 1:1 (1.0)"));
+	    // Counting partial paraphrases, the matcher finds each of the gold standard's eight
+	    assertTrue(printed.contains("[22] TP: 8\n"));
+	    assertTrue(printed.contains("[22] FN: 0\n"));
+	    // one line per classified pair of nearby predicates, in both files
+	    assertEquals(30, Files.readAllLines(baseline.toPath()).size());
+	    assertEquals(30, Files.readAllLines(classifier.toPath()).size());
+	}
+	finally {
+	    System.setOut(stdout);
+	    baseline.delete();
+	    classifier.delete();
+	}
+    }
+
+    @Test
+    public void noArgumentsGiveTheUsage() throws Exception {
+	try {
+	    new ACL09Evaluation(new String[0]);
+	    fail("ran without arguments");
+	}
+	catch (Exception e) {
+	    assertTrue(e.getMessage().startsWith("Usage: ACL09Evaluation"));
+	}
+    }
+
+}
