@@ -58,7 +58,7 @@ public class IntersectionPyramid {
     }
 
     /** What numStories stories share (1 or 2). */
-    public Vector<SCHIntersection> getLayer(int numStories) {
+    private Vector<SCHIntersection> getLayer(int numStories) {
 	return layers.get(numStories - 1);
     }
 

@@ -7,7 +7,6 @@ import java.util.Vector;
 import story.dbcore.exceptions.Scheherexception;
 import story.dbcore.misc.RenderableObject;
 import story.dbcore.misc.Tools;
-import story.scheherazade.misc.NarrativeID;
 
 /** What several stories share: a type (a frame ID, or null where nothing is shared), the
  *  element each story contributes, the intersections of their arguments, and a score in
@@ -30,24 +29,12 @@ public class SCHIntersection implements RenderableObject {
 	this.sharedType = sharedType;
     }
 
-    public Object getSharedType() {
-	return sharedType;
-    }
-
     public void addContributor(Contributor contributor) {
 	contributors.add(contributor);
     }
 
     public TreeSet<Contributor> getContributors() {
 	return contributors;
-    }
-
-    /** The element the story contributes, or null. */
-    public Object getContribution(NarrativeID storyID) {
-	for (Contributor contributor : contributors)
-	    if (contributor.getStoryID().equals((Object) storyID))
-		return contributor.getObject();
-	return null;
     }
 
     public void addArg(SCHIntersection arg) {
@@ -94,7 +81,7 @@ public class SCHIntersection implements RenderableObject {
 					    ", score " + score + "\n");
 	for (Iterator<Contributor> i = contributors.iterator(); i.hasNext(); ) {
 	    Contributor contributor = i.next();
-	    out.append("  " + contributor.getStoryID() + ": " + Contributor.text(contributor.getObject()) +
+	    out.append("  " + contributor.getStoryID().toRawString() + ": " + Contributor.text(contributor.getObject()) +
 		       " (" + contributor.getHops() + " hops)\n");
 	}
 	for (int i = 0; i < args.size(); i++)
