@@ -32,6 +32,7 @@ import story.scheherazade.elements.AssignedAction;
 import story.scheherazade.elements.StateTime;
 import story.scheherazade.elements.TimelineTime;
 import story.scheherazade.elements.TransitionTime;
+import story.scheherazade.examples.StandardKnowledgeBase;
 import story.scheherazade.exceptions.UnrunnableVirgilCommand;
 import story.scheherazade.misc.AssignedActionSet;
 import story.scheherazade.misc.STools;
@@ -102,9 +103,9 @@ public class Virgil {
     public Virgil(File configFile) throws Scheherexception {
         STools.startupChecks(this);
         config = new VirgilConfiguration(configFile);
-        // Until the standard knowledge base is in the build (part 10), the story starts without one.
-        storyListener = null;
-        planners = new PlannerRepository();
+        StandardKnowledgeBase kb = new StandardKnowledgeBase(null);
+        storyListener = kb.getStartupStoryListener();
+        planners = kb.getPlannerRepository();
         story = new StoryInterpreter(storyListener);
         verbalizer = new Verbalizer(planners);
 
