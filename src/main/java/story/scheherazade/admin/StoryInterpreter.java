@@ -258,10 +258,12 @@ public class StoryInterpreter {
 	try {
 	    created = carryOut(point);
 	}
-	catch (Scheherexception s) {
+	catch (Scheherexception | RuntimeException e) {
 	    if (core.getCurrentStateID() != start)
 		run(CommandType.UndoTo, start);
-	    throw (s instanceof UnrunnableCommand) ? s : new UnrunnableCommand(s);
+	    if (e instanceof RuntimeException)
+		throw (RuntimeException) e;
+	    throw (e instanceof UnrunnableCommand) ? (Scheherexception) e : new UnrunnableCommand((Scheherexception) e);
 	}
 	if (core.getCurrentStateID() != start) {
 	    told.add(point);
@@ -486,15 +488,24 @@ public class StoryInterpreter {
 
     /** The Timeline node, which stands in the timeline's own repository. */
     private NodeAddress timelineAddress(TimelineID timeline) throws Scheherexception {
-	for (NodeAddress node : document().findNode(timelineNodeID(timeline), NodeRepositoryID.ALL_REPOSITORIES))
-	    if (document().getNode(node).getType().equals(NodeType.Timeline))
+	NodeAddress node = timelineNode(timeline);
+	if (node == null)
+	    throw new Scheherexception("No timeline " + timeline.toRawString() + " exists.");
+	return node;
+    }
+
+    private NodeAddress timelineNode(TimelineID timeline) throws Scheherexception {
+	for (Object repository : document().listRepositories()) {
+	    NodeAddress node = new NodeAddress((NodeRepositoryID) repository, timelineNodeID(timeline));
+	    if (document().nodeExists(node) && document().getNode(node).getType().equals(NodeType.Timeline))
 		return node;
-	throw new Scheherexception("No timeline " + timeline.toRawString() + " exists.");
+	}
+	return null;
     }
 
     private TimelineID newTimeline(TimelineID timeline, TimelineType type, TimelineID parent, NodeRepositoryID repository)
 	throws Scheherexception {
-	if (!document().findNode(timelineNodeID(timeline), NodeRepositoryID.ALL_REPOSITORIES).isEmpty())
+	if (timelineNode(timeline) != null)
 	    throw new AlreadyDefined("A timeline " + timeline.toRawString() + " already exists.");
 	NodeAddress parentNode = timelineAddress(parent);
 	for (int i = 1; repository == null; i++)
@@ -525,10 +536,10 @@ public class StoryInterpreter {
     /** Every timeline but UNIVERSAL, the root; the type of each is its parent. */
     public TimelineIDSet getAllTimelines() throws Scheherexception {
 	TimelineIDSet timelines = new TimelineIDSet();
-	for (NodeAddress node : document().findNode(null, NodeRepositoryID.ALL_REPOSITORIES))
-	    if (document().getNode(node).getType().equals(NodeType.Timeline)
-		&& !node.getNodeID().toRawString().equals(timelineNodeID(TimelineID.UNIVERSAL).toRawString()))
-		timelines.add(timelineOf(node));
+	for (Object repository : document().listRepositories())
+	    for (NodeAddress node : nodesIn((NodeRepositoryID) repository, NodeType.Timeline))
+		if (!node.getNodeID().toRawString().equals(timelineNodeID(TimelineID.UNIVERSAL).toRawString()))
+		    timelines.add(timelineOf(node));
 	return timelines;
     }
 
@@ -600,10 +611,12 @@ public class StoryInterpreter {
 	    throw new AlreadyDefined("A " + name.getNounFlavor() + " named " + name.toRawString()
 				     + " is already defined in timeline " + timeline.toRawString() + ".");
 	NodeAddress node = new NodeAddress(getTimelineRepository(timeline), nounNodeID(name));
-	run(CommandType.NewInstanceNode, node, frameOf(noun));
+	NodeAddress frame = frameOf(noun);
+	Vector<NodeAddress> nouns = nounsIn(timeline, noun);
+	run(CommandType.NewInstanceNode, node, frame);
 	run(CommandType.SetNodeAttribute, node, NOUN_NAME, name);
 	run(CommandType.SetNodeAttribute, node, ARGUMENTS, noun.getArguments());
-	linkArguments(timeline, node, noun);
+	link(node, nouns);
 	name.setType(noun.getType());
 	return name;
     }
@@ -615,6 +628,8 @@ public class StoryInterpreter {
 	if (node == null)
 	    throw new Scheherexception("No " + oldName.getNounFlavor() + " named " + oldName.toRawString()
 				       + " is defined in timeline " + timeline.toRawString() + ".");
+	NodeAddress frame = frameOf(noun);
+	Vector<NodeAddress> nouns = nounsIn(timeline, noun);
 	if (!oldName.equals(newName)) {
 	    if (ownNoun(timeline, newName) != null)
 		throw new AlreadyDefined("A " + newName.getNounFlavor() + " named " + newName.toRawString()
@@ -623,7 +638,6 @@ public class StoryInterpreter {
 	    node = (NodeAddress) run(CommandType.RenameNode, node, nounNodeID(newName));
 	    run(CommandType.SetNodeAttribute, node, NOUN_NAME, newName);
 	}
-	NodeAddress frame = frameOf(noun);
 	for (NodeAddress oldFrame : linked(node, LinkType.DBCORE_InstanceOf, LinkDirection.FromNode))
 	    if (!oldFrame.equals(frame)) {
 		run(CommandType.Unlink, node, LinkType.DBCORE_InstanceOf, oldFrame);
@@ -632,7 +646,7 @@ public class StoryInterpreter {
 	for (NodeAddress used : linked(node, LinkType.DBCORE_InstanceWith, LinkDirection.FromNode))
 	    run(CommandType.Unlink, node, LinkType.DBCORE_InstanceWith, used);
 	run(CommandType.SetNodeAttribute, node, ARGUMENTS, noun.getArguments());
-	linkArguments(timeline, node, noun);
+	link(node, nouns);
 	newName.setType(noun.getType());
 	return newName;
     }
@@ -662,10 +676,15 @@ public class StoryInterpreter {
 	    throw new Scheherexception(name.toRawString() + " is used in the definition of " + users.get(0) + ".");
     }
 
-    /** Links the node InstanceWith to each noun the predicate names, also inside propositions. */
-    private void linkArguments(TimelineID timeline, NodeAddress node, FramedPredicate predicate) throws Scheherexception {
+    /** The nodes of the nouns the predicate names, also inside propositions; each must be defined. */
+    private Vector<NodeAddress> nounsIn(TimelineID timeline, FramedPredicate predicate) throws Scheherexception {
 	Vector<NodeAddress> nouns = new Vector<NodeAddress>();
 	collectNouns(timeline, predicate.getArguments(), nouns);
+	return nouns;
+    }
+
+    /** Links the node InstanceWith to each of the nouns. */
+    private void link(NodeAddress node, Vector<NodeAddress> nouns) throws Scheherexception {
 	for (NodeAddress noun : nouns)
 	    run(CommandType.Link, node, LinkType.DBCORE_InstanceWith, noun, new LinkLabel());
     }
@@ -699,7 +718,11 @@ public class StoryInterpreter {
     /** AssignAction (timeline, transition, action) and AssignCondition (timeline, state, condition). */
     private Object assign(TimelineID timeline, Object time, FramedPredicate predicate) throws Scheherexception {
 	NodeAddress frame = frameOf(predicate);
+	Vector<NodeAddress> nouns = nounsIn(timeline, predicate);
 	NodeRepositoryID repository = timeRepository(timeline, time);
+	boolean action = predicate instanceof Action;
+	if (find(repository, predicate) != null)
+	    throw new AlreadyDefined(predicate.render() + " is already assigned at " + renderTime(time) + ".");
 	if (!document().repositoryExists(repository)) {
 	    boolean state = time instanceof StateTime;
 	    run(CommandType.NewRepository, repository, state ? RepositoryType.StateRep : RepositoryType.TransitionRep);
@@ -707,13 +730,10 @@ public class StoryInterpreter {
 	    run(CommandType.NewNode, timeNode, state ? NodeType.State : NodeType.Transition);
 	    run(CommandType.SetNodeAttribute, timeNode, state ? STATE_TIME : TRANSITION_TIME, time);
 	}
-	boolean action = predicate instanceof Action;
-	if (find(repository, predicate) != null)
-	    throw new AlreadyDefined(predicate.render() + " is already assigned at " + renderTime(time) + ".");
 	NodeAddress node = (NodeAddress) run(CommandType.Generate, repository, action ? "action" : "condition");
 	run(CommandType.NewInstanceNode, node, frame);
 	run(CommandType.SetNodeAttribute, node, action ? ACTION : CONDITION, predicate);
-	linkArguments(timeline, node, predicate);
+	link(node, nouns);
 	if (action)
 	    return new AssignedAction(timeline, (TransitionTime) time, (Action) predicate);
 	return new AssignedCondition(timeline, (StateTime) time, (Condition) predicate);
