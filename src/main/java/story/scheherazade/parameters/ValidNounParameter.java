@@ -36,6 +36,11 @@ public class ValidNounParameter extends StoryAssertionParameter {
 	return role;
     }
 
+    /** The flavors of noun the slot takes. */
+    public NounFlavorSet getFlavors() {
+	return flavors;
+    }
+
     public SCHReferenceReqSet referenceRequirements() {
 	return SCHReferenceReqSet.NO_REQUIREMENTS;
     }

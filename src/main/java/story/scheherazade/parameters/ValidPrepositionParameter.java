@@ -24,6 +24,11 @@ public class ValidPrepositionParameter extends StoryAssertionParameter {
 	return role;
     }
 
+    /** The prepositions the slot takes. */
+    public PrepositionSet getPrepositions() {
+	return prepositions;
+    }
+
     public SCHReferenceReqSet referenceRequirements() {
 	return SCHReferenceReqSet.NO_REQUIREMENTS;
     }

@@ -16,7 +16,12 @@ import javax.swing.JScrollPane;
 
 import story.dbcore.exceptions.Scheherexception;
 import story.scheherazade.admin.StoryInterpreter;
+import story.scheherazade.admin.StoryPoint;
+import story.scheherazade.admin.StoryPointType;
+import story.scheherazade.elements.AssignedAction;
+import story.scheherazade.elements.AssignedCondition;
 import story.scheherazade.elements.StateTime;
+import story.scheherazade.elements.TimelineTime;
 import story.scheherazade.elements.TransitionTime;
 import story.scheherazade.misc.AssignedActionSet;
 import story.scheherazade.misc.AssignedConditionSet;
@@ -96,6 +101,7 @@ public class StateViewer {
                     addGroups(STools.sortActionsByAgent(story, actions));
                 else
                     addItems(actions.iterator(), "  (Nothing happens.)");
+                addAssignButton("Add an action...", new TransitionTime(previous, state));
             }
         }
         if (showProperties) {
@@ -105,6 +111,7 @@ public class StateViewer {
                 addGroups(STools.sortConditionsByAgent(story, conditions));
             else
                 addItems(conditions.iterator(), "  (Nothing is said to be true.)");
+            addAssignButton("Add a property...", state);
         }
         mainPanel.revalidate();
         mainPanel.repaint();
@@ -119,8 +126,36 @@ public class StateViewer {
     private void addItems(Iterator items, String none) {
         if (!items.hasNext())
             addLine(none);
-        while (items.hasNext())
-            addLine("  \u2022 " + STools.capitalize(STools.verbalizeUnknownObject(items.next(), story, verbalizer, planners)));
+        while (items.hasNext()) {
+            final Object item = items.next();
+            addLine("  \u2022 " + STools.capitalize(STools.verbalizeUnknownObject(item, story, verbalizer, planners)));
+            // a persistent condition is removed with the action that begins it
+            if ((item instanceof AssignedCondition) && ((AssignedCondition)item).isPersistent())
+                continue;
+            mainPanel.add(new VirgilButton("remove", new VirgilButtonClickHandler() {
+                public void clicked() {
+                    try {
+                        virgil.hear(new StoryPoint((item instanceof AssignedAction) ? StoryPointType.RemoveAssignedAction
+                                : StoryPointType.RemoveAssignedCondition, timeline.getTimelineID(), item));
+                    } catch (Scheherexception s) {
+                        virgil.showError(s);
+                    }
+                }
+            }, virgil));
+        }
+    }
+
+    /** A button that opens the PredicateAssigner of an action in a transition or a condition in a state. */
+    private void addAssignButton(String text, final TimelineTime time) {
+        mainPanel.add(new VirgilButton(text, new VirgilButtonClickHandler() {
+            public void clicked() {
+                try {
+                    new PredicateAssigner(virgil, story, verbalizer, planners, timeline, timeline.getTimelineID(), time);
+                } catch (Scheherexception s) {
+                    virgil.showError(s);
+                }
+            }
+        }, virgil));
     }
 
     /** One heading for each character, with what concerns them under it. */

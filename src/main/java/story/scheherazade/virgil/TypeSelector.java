@@ -37,6 +37,7 @@ public class TypeSelector implements SCHSelector,ActionListener {
     public TypeSelector(SCHSelector parentSelector, GenericType type, String prompt, SCHVariableType variableType) {
         this.parentSelector = parentSelector;
         this.type = type;
+        this.variableType = variableType;
         stringsToTypes = new Hashtable();
         mainPanel = new JPanel();
         mainPanel.setLayout(new BoxLayout(mainPanel,BoxLayout.X_AXIS));

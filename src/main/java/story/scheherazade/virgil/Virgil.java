@@ -19,6 +19,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
@@ -32,12 +33,14 @@ import story.scheherazade.elements.AssignedAction;
 import story.scheherazade.elements.StateTime;
 import story.scheherazade.elements.TimelineTime;
 import story.scheherazade.elements.TransitionTime;
+import story.scheherazade.exceptions.UnrunnableCommand;
 import story.scheherazade.exceptions.UnrunnableVirgilCommand;
 import story.scheherazade.misc.AssignedActionSet;
 import story.scheherazade.misc.STools;
 import story.scheherazade.misc.TimelineID;
 import story.scheherazade.verbalizer.PlannerRepository;
 import story.scheherazade.verbalizer.Verbalizer;
+import story.scheherazade.virgil.help.HelpPane;
 
 /**
  * The Virgil window: the control panel on the left; on the right the story view, with the
@@ -75,6 +78,9 @@ public class Virgil {
     private StateViewer stateViewer;
     private TimelineControlPanel timelineControlPanel;
     private JDialog settingsPanel;
+    /** the story view, a Definer for each DefinerMode, and the help */
+    private JTabbedPane tabs;
+    private Definer[] definers;
 
     /* ---------------------------------------------------------------------- 
       Start
@@ -138,7 +144,11 @@ public class Virgil {
         controls.setPreferredSize(new Dimension(290, 600));
 
         main.getContentPane().add(controls, BorderLayout.WEST);
-        main.getContentPane().add(storyView, BorderLayout.CENTER);
+        tabs = new JTabbedPane();
+        tabs.addTab("Story", storyView);
+        makeDefiners(TimelineID.REALITY);
+        tabs.addTab("Help", new HelpPane().getPanel());
+        main.getContentPane().add(tabs, BorderLayout.CENTER);
         main.setSize(1000, 700);
         refresh();
         main.setVisible(true);
@@ -150,14 +160,15 @@ public class Virgil {
 
     /**
      * Carries out a story point and returns what it created. A point the story refuses comes back
-     * as an UnrunnableVirgilCommand whose reason is the story's refusal.
+     * as an UnrunnableVirgilCommand whose reason is the story's refusal (what the interpreter's
+     * UnrunnableCommand carries), so that the Definer tells an element in use by its reason.
      */
     public Object hear(StoryPoint point) throws Scheherexception {
         Object created;
         try {
             created = story.execute(point);
         } catch (Scheherexception s) {
-            throw new UnrunnableVirgilCommand(s);
+            throw new UnrunnableVirgilCommand((s instanceof UnrunnableCommand) ? ((UnrunnableCommand) s).getReason() : s);
         }
         if (point.getType() == StoryPointType.NewTimeline) {
             closeSettingsPanel();
@@ -331,6 +342,7 @@ public class Virgil {
         this.inherit = inherit;
         timelineViewer.setTimeline(timeline, colorOf(timeline));
         timelineSelector.setTimeline(timeline, colorOf(timeline));
+        makeDefiners(timeline);
         refresh();
     }
 
@@ -361,6 +373,28 @@ public class Virgil {
         StateTime state = timelineViewer.getSelectedState();
         stateViewer.draw(state);
         timelineControlPanel.draw(state);
+        for (int i = 0; (definers != null) && (i < definers.length); i++) {
+            definers[i].refresh();
+            definers[i].redrawDefinedElementDetailBox();
+        }
+    }
+
+    /**
+     * A Definer for each DefinerMode on the timeline, each in its tab after the story view's.
+     */
+    private void makeDefiners(TimelineID timeline) throws Scheherexception {
+        DefinerMode[] modes = { DefinerMode.Character, DefinerMode.Prop, DefinerMode.Location,
+                                DefinerMode.Behavior, DefinerMode.Quality };
+        boolean first = (definers == null);
+        definers = new Definer[modes.length];
+        for (int i = 0; i < modes.length; i++) {
+            definers[i] = new Definer(this, story, verbalizer, planners, modes[i], timelineViewer, timeline, inherit);
+            if (first)
+                tabs.insertTab(STools.capitalize(STools.makeStandardPluralForm(modes[i].toString())), null,
+                               definers[i].getPanel(), null, i + 1);
+            else
+                tabs.setComponentAt(i + 1, definers[i].getPanel());
+        }
     }
 
     /**

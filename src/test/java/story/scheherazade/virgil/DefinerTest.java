@@ -1,0 +1,245 @@
+package story.scheherazade.virgil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+import story.scheherazade.admin.StoryInterpreter;
+import story.scheherazade.admin.StoryPoint;
+import story.scheherazade.admin.StoryPointType;
+import story.scheherazade.misc.ActionType;
+import story.scheherazade.misc.CharacterType;
+import story.scheherazade.misc.PropType;
+import story.scheherazade.misc.TimelineID;
+import story.scheherazade.parameters.SemanticRole;
+import story.scheherazade.parameters.StoryAssertion;
+import story.scheherazade.parameters.ValidNounParameter;
+import story.scheherazade.prologuer.NounFlavor;
+import story.scheherazade.prologuer.NounFlavorSet;
+import story.scheherazade.verbalizer.ActionPlanner;
+import story.scheherazade.verbalizer.DiscoursePlan;
+import story.scheherazade.verbalizer.NounPlanner;
+import story.scheherazade.verbalizer.PlannerRepository;
+import story.scheherazade.verbalizer.VerbTense;
+import story.scheherazade.verbalizer.VerbalizeNounArg;
+
+/** The definers and the story view's assignments, driven through their own lists, fields and buttons
+ *  (needs a display: Xvfb in .ci/run). */
+public class DefinerTest {
+
+    private Virgil virgil;
+    private File config;
+
+    @Before
+    public void start() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        config = File.createTempFile("virgil", ".cfg");
+        FileWriter out = new FileWriter(config);
+        out.write("UID=7\n");
+        out.close();
+        virgil = onEDT(() -> new Virgil(config));
+        onEDT(() -> { know(); return null; });
+    }
+
+    /** A heroine, a gem and "something nibbles something", told as knowledge-base code tells them. */
+    private void know() throws Exception {
+        Field field = Virgil.class.getDeclaredField("story");
+        field.setAccessible(true);
+        StoryInterpreter story = (StoryInterpreter) field.get(virgil);
+        field = Virgil.class.getDeclaredField("planners");
+        field.setAccessible(true);
+        PlannerRepository planners = (PlannerRepository) field.get(virgil);
+        CharacterType heroine = new CharacterType("heroine");
+        heroine.setMenuName("heroine");
+        story.execute(new StoryPoint(StoryPointType.DeclareNounType, TimelineID.REALITY, heroine, CharacterType.Universal));
+        planners.addNounPlanner(heroine, NounPlanner.STANDARD_DISCRETE_FEMALE);
+        PropType gem = new PropType("gem");
+        gem.setMenuName("gem");
+        story.execute(new StoryPoint(StoryPointType.DeclareNounType, TimelineID.REALITY, gem, PropType.Universal));
+        planners.addNounPlanner(gem, NounPlanner.STANDARD_DISCRETE_UNGENDERED);
+        ActionType nibble = new ActionType("nibble");
+        story.declareAction(TimelineID.REALITY, nibble, new StoryAssertion(ValidNounParameter.REALITY_AGENT_CHAR,
+                new ValidNounParameter(SemanticRole.Patient, TimelineID.REALITY, false, new NounFlavorSet(NounFlavor.Prop))),
+                null, ActionType.Universal);
+        ActionPlanner planner = new ActionPlanner(nibble);
+        planner.setMenuName("something nibbles something");
+        planner.setPrompt(1, "What is nibbled?");
+        DiscoursePlan postroll = new DiscoursePlan();
+        postroll.add(new VerbalizeNounArg(1));
+        planner.setPostroll(postroll);
+        planner.setVerbConjugation(VerbTense.PresentSimple, "nibbles");
+        planner.setVerbConjugation(VerbTense.PastSimple, "nibbled");
+        planner.setVerbConjugation(VerbTense.Infinitive, "nibble");
+        planner.setVerbConjugation(VerbTense.Progressive, "nibbling");
+        planner.setVerbConjugation(VerbTense.PastParticiple, "nibbled");
+        planners.addActionPlanner(planner);
+        virgil.selectTimeline(TimelineID.REALITY, false);
+    }
+
+    @After
+    public void stop() throws Exception {
+        for (Window w : Window.getWindows())
+            w.dispose();
+        config.delete();
+    }
+
+    private static <T> T onEDT(Callable<T> job) throws Exception {
+        FutureTask<T> task = new FutureTask<T>(job);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
+    }
+
+    private static <T> List<T> find(Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Window w : Window.getWindows())
+            if (w.isShowing())
+                find(w, type, found);
+        return found;
+    }
+
+    private static <T> void find(Container c, Class<T> type, List<T> found) {
+        for (Component k : c.getComponents()) {
+            if (k.isShowing() && type.isInstance(k))
+                found.add(type.cast(k));
+            if (k instanceof Container)
+                find((Container) k, type, found);
+        }
+    }
+
+    private static String texts() {
+        StringBuilder s = new StringBuilder();
+        for (JLabel label : find(JLabel.class))
+            s.append(label.getText()).append('|');
+        return s.toString();
+    }
+
+    private void tab(String title) throws Exception {
+        onEDT(() -> {
+            JTabbedPane tabs = find(JTabbedPane.class).get(0);
+            tabs.setSelectedIndex(tabs.indexOfTab(title));
+            return null;
+        });
+    }
+
+    private void click(String text) throws Exception {
+        for (VirgilButton button : find(VirgilButton.class))
+            if (button.getLabel().getText().equals(text)) {
+                onEDT(() -> { button.click(); return null; });
+                return;
+            }
+        fail("No button " + text + " in " + texts());
+    }
+
+    /** Chooses the entry that starts with this text in the showing list that has one. */
+    private void choose(String entry) throws Exception {
+        for (JList list : find(JList.class))
+            for (int i = 0; i < list.getModel().getSize(); i++)
+                if (list.getModel().getElementAt(i).toString().startsWith(entry)) {
+                    final int index = i;
+                    onEDT(() -> { list.setSelectedIndex(index); return null; });
+                    return;
+                }
+        fail("No entry " + entry);
+    }
+
+    private void define(String type, String name) throws Exception {
+        choose(type);
+        onEDT(() -> { find(JTextField.class).get(0).setText(name); return null; });
+        click("Define");
+    }
+
+    /** The text of the next message, which its OK button closes. */
+    private FutureTask<String> message() {
+        FutureTask<String> task = new FutureTask<String>(() -> {
+            while (true) {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof JDialog) {
+                        List<JButton> buttons = new ArrayList<JButton>();
+                        find(w, JButton.class, buttons);
+                        List<JLabel> labels = new ArrayList<JLabel>();
+                        find(w, JLabel.class, labels);
+                        if (buttons.size() == 1 && buttons.get(0).getText().equals("OK")) {
+                            SwingUtilities.invokeLater(buttons.get(0)::doClick);
+                            StringBuilder text = new StringBuilder();
+                            for (JLabel label : labels)
+                                if (label.getText() != null)
+                                    text.append(label.getText());
+                            return text.toString();
+                        }
+                    }
+                Thread.sleep(50);
+            }
+        });
+        new Thread(task).start();
+        return task;
+    }
+
+    @Test(timeout = 60000)
+    public void defineAssignAndUndefine() throws Exception {
+        tab("Characters");
+        define("heroine", "Mary");
+        assertTrue(texts(), texts().contains("<b>Mary (heroine)</b>"));
+        FutureTask<String> refused = message();
+        define("heroine", "Mary");
+        assertEquals("Only one character named Mary can be defined.", refused.get());
+        tab("Props");
+        define("gem", "Ruby");
+
+        // an action between them, in the transition to a new story point
+        tab("Story");
+        click("Add new last Story Point");
+        click("Add an action...");
+        choose("something nibbles something");
+        onEDT(() -> {
+            for (JComboBox box : find(JComboBox.class))
+                for (int i = 0; i < box.getItemCount(); i++)
+                    if (box.getItemAt(i).equals("Mary") || box.getItemAt(i).equals("Ruby"))
+                        box.setSelectedIndex(i);
+            return null;
+        });
+        click("Add");
+        assertTrue(texts(), texts().contains("Mary nibbles Ruby"));
+
+        // Mary can't be undefined while the action names her; she can once it is removed
+        tab("Characters");
+        choose("Mary");
+        FutureTask<String> inUse = message();
+        click("Undefine");
+        assertTrue(inUse.get(), inUse.get().contains("it is being used in an Action, Property or Attribute."));
+        tab("Story");
+        click("remove");
+        assertFalse(texts(), texts().contains("nibbles"));
+        tab("Characters");
+        choose("Mary");
+        click("Undefine");
+        assertFalse(texts(), texts().contains("Mary (heroine)"));
+    }
+
+}
