@@ -107,7 +107,8 @@ public class DefinerTest {
     public void stop() throws Exception {
         for (Window w : Window.getWindows())
             w.dispose();
-        config.delete();
+        if (config != null)
+            config.delete();
     }
 
     private static <T> T onEDT(Callable<T> job) throws Exception {
