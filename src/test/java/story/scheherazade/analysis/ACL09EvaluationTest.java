@@ -34,6 +34,8 @@ public class ACL09EvaluationTest {
 	    // Counting partial paraphrases, the matcher finds each of the gold standard's eight
 	    assertTrue(printed.contains("[22] TP: 8\n"));
 	    assertTrue(printed.contains("[22] FN: 0\n"));
+	    // the second pair's share right is out of its own 15 classifications: 14 of 15
+	    assertTrue(printed.contains("Percent correct: 0.9333333333333333\nPrecision: 0.8\nRecall: 1.0\n[1,22] F-measure"));
 	    // one line per classified pair of nearby predicates, in both files
 	    assertEquals(30, Files.readAllLines(baseline.toPath()).size());
 	    assertEquals(30, Files.readAllLines(classifier.toPath()).size());
