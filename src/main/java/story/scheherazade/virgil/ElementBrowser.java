@@ -133,7 +133,7 @@ public class ElementBrowser {
         this.params = params;
         Object wasSelected = selected;
 
-        TreeMap<String, Object> sorted = new TreeMap<String, Object>();
+        TreeMap<String, Object> sorted = new TreeMap<String, Object>(String.CASE_INSENSITIVE_ORDER);
         for (Iterator i = listElements().iterator(); i.hasNext(); ) {
             Object element = i.next();
             sorted.put(describe(element) + "\u0000" + element.toString(), element);

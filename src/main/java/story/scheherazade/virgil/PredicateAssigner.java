@@ -47,7 +47,7 @@ public class PredicateAssigner implements SCHSelector {
                 action ? PredicateSelectorMode.Action : PredicateSelectorMode.Condition, true, params);
         dialog = new JDialog(virgil.main, title, false);
         dialog.getContentPane().add(predicateSelector.getPanel());
-        dialog.pack();
+        dialog.setSize(520, 560);
         dialog.setLocationRelativeTo(virgil.main);
         dialog.setVisible(true);
     }
@@ -71,7 +71,7 @@ public class PredicateAssigner implements SCHSelector {
     public Object getSelection() throws Scheherexception { return predicateSelector.getSelection(); }
     public void setSelection(Object selection) { }
     public boolean selectionReady() { return predicateSelector.selectionReady(); }
-    public void redoLayout() { dialog.pack(); }
+    public void redoLayout() { dialog.validate(); }
     public SCHVariableType getType() throws Scheherexception { return predicateSelector.getType(); }
     public void subSelectorSet(SCHSelector subSelector) { }
 

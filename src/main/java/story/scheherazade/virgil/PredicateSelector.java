@@ -147,6 +147,7 @@ public class PredicateSelector implements SCHSelector {
         }
         add(buttons);
 
+        nameSelector = null;
         chooseType(null);
         if (editing)
             setSelection(params.getObject("edit predicate"));

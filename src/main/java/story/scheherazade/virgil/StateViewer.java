@@ -132,7 +132,7 @@ public class StateViewer {
             // a persistent condition is removed with the action that begins it
             if ((item instanceof AssignedCondition) && ((AssignedCondition)item).isPersistent())
                 continue;
-            mainPanel.add(new VirgilButton("remove", new VirgilButtonClickHandler() {
+            VirgilButton remove = new VirgilButton("remove", new VirgilButtonClickHandler() {
                 public void clicked() {
                     try {
                         virgil.hear(new StoryPoint((item instanceof AssignedAction) ? StoryPointType.RemoveAssignedAction
@@ -141,13 +141,15 @@ public class StateViewer {
                         virgil.showError(s);
                     }
                 }
-            }, virgil));
+            }, virgil);
+            remove.setAlignmentX(0f);
+            mainPanel.add(remove);
         }
     }
 
     /** A button that opens the PredicateAssigner of an action in a transition or a condition in a state. */
     private void addAssignButton(String text, final TimelineTime time) {
-        mainPanel.add(new VirgilButton(text, new VirgilButtonClickHandler() {
+        VirgilButton assign = new VirgilButton(text, new VirgilButtonClickHandler() {
             public void clicked() {
                 try {
                     new PredicateAssigner(virgil, story, verbalizer, planners, timeline, timeline.getTimelineID(), time);
@@ -155,7 +157,9 @@ public class StateViewer {
                     virgil.showError(s);
                 }
             }
-        }, virgil));
+        }, virgil);
+        assign.setAlignmentX(0f);
+        mainPanel.add(assign);
     }
 
     /** One heading for each character, with what concerns them under it. */

@@ -390,6 +390,7 @@ public class Virgil {
         definers = new Definer[modes.length];
         for (int i = 0; i < modes.length; i++) {
             definers[i] = new Definer(this, story, verbalizer, planners, modes[i], timelineViewer, timeline, inherit);
+            definers[i].setBackground(StateViewer.backgroundColor);
             if (first)
                 tabs.insertTab(STools.capitalize(STools.makeStandardPluralForm(modes[i].toString())), null,
                                definers[i].getPanel(), null, i + 1);
