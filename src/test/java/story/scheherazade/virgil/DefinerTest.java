@@ -11,7 +11,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -31,25 +30,6 @@ import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
-import story.scheherazade.admin.StoryInterpreter;
-import story.scheherazade.admin.StoryPoint;
-import story.scheherazade.admin.StoryPointType;
-import story.scheherazade.misc.ActionType;
-import story.scheherazade.misc.CharacterType;
-import story.scheherazade.misc.PropType;
-import story.scheherazade.misc.TimelineID;
-import story.scheherazade.parameters.SemanticRole;
-import story.scheherazade.parameters.StoryAssertion;
-import story.scheherazade.parameters.ValidNounParameter;
-import story.scheherazade.prologuer.NounFlavor;
-import story.scheherazade.prologuer.NounFlavorSet;
-import story.scheherazade.verbalizer.ActionPlanner;
-import story.scheherazade.verbalizer.DiscoursePlan;
-import story.scheherazade.verbalizer.NounPlanner;
-import story.scheherazade.verbalizer.PlannerRepository;
-import story.scheherazade.verbalizer.VerbTense;
-import story.scheherazade.verbalizer.VerbalizeNounArg;
-
 /** The definers and the story view's assignments, driven through their own lists, fields and buttons
  *  (needs a display: Xvfb in .ci/run). */
 public class DefinerTest {
@@ -65,42 +45,6 @@ public class DefinerTest {
         out.write("UID=7\n");
         out.close();
         virgil = onEDT(() -> new Virgil(config));
-        onEDT(() -> { know(); return null; });
-    }
-
-    /** A heroine, a gem and "something nibbles something", told as knowledge-base code tells them. */
-    private void know() throws Exception {
-        Field field = Virgil.class.getDeclaredField("story");
-        field.setAccessible(true);
-        StoryInterpreter story = (StoryInterpreter) field.get(virgil);
-        field = Virgil.class.getDeclaredField("planners");
-        field.setAccessible(true);
-        PlannerRepository planners = (PlannerRepository) field.get(virgil);
-        CharacterType heroine = new CharacterType("heroine");
-        heroine.setMenuName("heroine");
-        story.execute(new StoryPoint(StoryPointType.DeclareNounType, TimelineID.REALITY, heroine, CharacterType.Universal));
-        planners.addNounPlanner(heroine, NounPlanner.STANDARD_DISCRETE_FEMALE);
-        PropType gem = new PropType("gem");
-        gem.setMenuName("gem");
-        story.execute(new StoryPoint(StoryPointType.DeclareNounType, TimelineID.REALITY, gem, PropType.Universal));
-        planners.addNounPlanner(gem, NounPlanner.STANDARD_DISCRETE_UNGENDERED);
-        ActionType nibble = new ActionType("nibble");
-        story.declareAction(TimelineID.REALITY, nibble, new StoryAssertion(ValidNounParameter.REALITY_AGENT_CHAR,
-                new ValidNounParameter(SemanticRole.Patient, TimelineID.REALITY, false, new NounFlavorSet(NounFlavor.Prop))),
-                null, ActionType.Universal);
-        ActionPlanner planner = new ActionPlanner(nibble);
-        planner.setMenuName("something nibbles something");
-        planner.setPrompt(1, "What is nibbled?");
-        DiscoursePlan postroll = new DiscoursePlan();
-        postroll.add(new VerbalizeNounArg(1));
-        planner.setPostroll(postroll);
-        planner.setVerbConjugation(VerbTense.PresentSimple, "nibbles");
-        planner.setVerbConjugation(VerbTense.PastSimple, "nibbled");
-        planner.setVerbConjugation(VerbTense.Infinitive, "nibble");
-        planner.setVerbConjugation(VerbTense.Progressive, "nibbling");
-        planner.setVerbConjugation(VerbTense.PastParticiple, "nibbled");
-        planners.addActionPlanner(planner);
-        virgil.selectTimeline(TimelineID.REALITY, false);
     }
 
     @After
@@ -205,42 +149,49 @@ public class DefinerTest {
     @Test(timeout = 60000)
     public void defineAssignAndUndefine() throws Exception {
         tab("Characters");
-        define("heroine", "Mary");
-        assertTrue(texts(), texts().contains("<b>Mary (heroine)</b>"));
+        define("woman", "Mary");
+        assertTrue(texts(), texts().contains("<b>Mary (woman)</b>"));
         FutureTask<String> refused = message();
-        define("heroine", "Mary");
+        define("woman", "Mary");
         assertEquals("Only one character named Mary can be defined.", refused.get());
+        click("Edit");
+        onEDT(() -> { find(JTextField.class).get(0).setText("Maria"); return null; });
+        click("Save");
+        click("Add Attribute");
+        choose("brave");
+        click("Add");
+        assertTrue(texts(), texts().contains("<b>Maria (woman)</b>") && texts().contains("Maria is brave"));
         tab("Props");
-        define("gem", "Ruby");
+        define("key", "Key");
 
         // an action between them, in the transition to a new story point
         tab("Story");
         click("Add new last Story Point");
         click("Add an action...");
-        choose("something nibbles something");
+        choose("something eats up something");
         onEDT(() -> {
             for (JComboBox box : find(JComboBox.class))
                 for (int i = 0; i < box.getItemCount(); i++)
-                    if (box.getItemAt(i).equals("Mary") || box.getItemAt(i).equals("Ruby"))
+                    if (box.getItemAt(i).equals("Maria") || box.getItemAt(i).equals("Key"))
                         box.setSelectedIndex(i);
             return null;
         });
         click("Add");
-        assertTrue(texts(), texts().contains("Mary nibbles Ruby"));
+        assertTrue(texts(), texts().contains("Maria eats up Key"));
 
-        // Mary can't be undefined while the action names her; she can once it is removed
-        tab("Characters");
-        choose("Mary");
+        // the key can't be undefined while the action names it; it can once the action is removed
+        tab("Props");
+        choose("Key");
         FutureTask<String> inUse = message();
         click("Undefine");
         assertTrue(inUse.get(), inUse.get().contains("it is being used in an Action, Property or Attribute."));
         tab("Story");
         click("remove");
-        assertFalse(texts(), texts().contains("nibbles"));
-        tab("Characters");
-        choose("Mary");
+        assertFalse(texts(), texts().contains("eats up"));
+        tab("Props");
+        choose("Key");
         click("Undefine");
-        assertFalse(texts(), texts().contains("Mary (heroine)"));
+        assertFalse(texts(), texts().contains("Key (key)"));
     }
 
 }
