@@ -6,9 +6,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -152,6 +156,39 @@ public class VirgilTest {
         return s.toString();
     }
 
+    private void chooseStoryPoint(final String text) throws Exception {
+        onEDT(new Callable<Object>() {
+            public Object call() {
+                for (JLabel label : find(JLabel.class))
+                    if (label.getText().equals(text))
+                        for (MouseListener listener : label.getMouseListeners())
+                            listener.mouseClicked(new MouseEvent(label, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+                return null;
+            }
+        });
+    }
+
+    private void newTimeline(final String name) throws Exception {
+        onEDT(new Callable<Object>() {
+            public Object call() {
+                timelines().setSelectedItem("New timeline...");
+                find(JTextField.class).get(0).setText(name);
+                return null;
+            }
+        });
+        click("Create new timeline");
+    }
+
+    private void load(final File file) throws Exception {
+        // what Load Story runs once its file dialog has given the file
+        onEDT(new Callable<Object>() {
+            public Object call() throws Exception {
+                virgil.execute(new VirgilCommand(VirgilCommandType.LoadFromFile, new VirgilFile(file)));
+                return null;
+            }
+        });
+    }
+
     @Test(timeout = 120000)
     public void storyThroughThePanels() throws Exception {
         FutureTask<String> about = answer("OK");
@@ -160,59 +197,50 @@ public class VirgilTest {
         assertTrue(texts(), texts().contains("This story has not yet been saved.") && !texts().contains("Changes have been made."));
         assertTrue(texts(), texts().contains("You are User 7"));
 
-        // story points: a new last one, then one before it, then that one deleted
+        // a story file, loaded: its story points and what happens in them, linked to the file
+        Files.copy(new File("data/acl09/story0.vgl").toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        load(saved);
+        assertTrue(texts(), texts().contains("saved in the file<BR><TT>" + saved.getName()) && !texts().contains("Changes have been made."));
+        chooseStoryPoint("Story Point 4");
+        assertTrue(texts(), texts().contains("Fox eats Cheese") && texts().contains("Fox is happy"));
+
+        // story points: the last one deleted with what is in it, one added and one inserted, one deleted
+        FutureTask<String> question = answer("Yes");
+        click("Delete this Story Point");
+        assertTrue(question.get(), question.get().contains("2 property(s)") && question.get().contains("1 action(s)"));
+        assertFalse(texts(), texts().contains("Story Point 4") || texts().contains("Fox eats Cheese"));
+        assertTrue(texts(), texts().contains("Changes have been made."));
         click("Add new last Story Point");
         click("Insert new prior Story Point");
-        assertTrue(texts(), texts().contains("Story Point 3"));
+        assertTrue(texts(), texts().contains("Story Point 5"));
         click("Delete this Story Point");
-        assertFalse(texts(), texts().contains("Story Point 3"));
+        assertFalse(texts(), texts().contains("Story Point 5"));
 
         // a timeline through the settings panel
-        onEDT(new Callable<Object>() {
-            public Object call() {
-                timelines().setSelectedItem("New timeline...");
-                return null;
-            }
-        });
-        onEDT(new Callable<Object>() {
-            public Object call() {
-                find(JTextField.class).get(0).setText("Dream");
-                return null;
-            }
-        });
-        click("Create new timeline");
+        newTimeline("Dream");
         assertTrue(timelineList(), timelineList().contains("    Dream|"));
-        assertTrue(texts(), texts().contains("Changes have been made."));
 
-        // saved, reset (not saving first) and loaded: the same story, linked to its file
-        virgil.save(saved);
-        FutureTask<String> question = answer("No");
-        click("Reset Story");
-        assertTrue(question.get(), question.get().contains("unsaved changes"));
-        assertFalse(timelineList(), timelineList().contains("Dream"));
+        // saved to its file, reset, loaded: the same story
+        click("Save Story");
         assertFalse(texts(), texts().contains("Changes have been made."));
-        onEDT(new Callable<Object>() {
-            public Object call() throws Exception {
-                virgil.execute(new VirgilCommand(VirgilCommandType.LoadFromFile, new VirgilFile(saved)));
-                return null;
-            }
-        });
-        assertTrue(timelineList(), timelineList().contains("    Dream|"));
-        assertTrue(texts(), texts().contains("saved in the file<BR><TT>" + saved.getName()));
-        assertFalse(texts(), texts().contains("Changes have been made."));
-
-        // a change, then undone: unsaved, then saved again
-        onEDT(new Callable<Object>() {
-            public Object call() {
-                timelines().setSelectedItem("New timeline...");
-                find(JTextField.class).get(0).setText("Castle");
-                return null;
-            }
-        });
-        click("Create new timeline");
-        assertTrue(texts(), texts().contains("Changes have been made."));
         Field field = Virgil.class.getDeclaredField("story");
         field.setAccessible(true);
+        String told = ((StoryInterpreter)field.get(virgil)).getStoryTelling().render().toString();
+        question = answer("Yes");
+        click("Reset Story");
+        assertTrue(question.get(), question.get().contains("reset the story to its initial state"));
+        assertFalse(timelineList(), timelineList().contains("Dream"));
+        assertTrue(texts(), texts().contains("This story has not yet been saved.") && !texts().contains("Changes have been made."));
+        load(saved);
+        assertEquals(told, ((StoryInterpreter)field.get(virgil)).getStoryTelling().render().toString());
+        assertTrue(timelineList(), timelineList().contains("    Dream|"));
+        // the empty story point added before saving is not in the story
+        assertTrue(texts(), texts().contains("Story Point 3") && !texts().contains("Story Point 4"));
+        assertFalse(texts(), texts().contains("Changes have been made."));
+
+        // a change, then undone
+        newTimeline("Castle");
+        assertTrue(texts(), texts().contains("Changes have been made."));
         final StoryInterpreter story = (StoryInterpreter)field.get(virgil);
         onEDT(new Callable<Object>() {
             public Object call() throws Exception {
