@@ -257,10 +257,13 @@ public class Virgil {
                 continue;
             TimelineID timeline = (TimelineID)point.getArgument(0);
             TimelineTime time = (TimelineTime)point.getArgument(1);
+            // what a later story point removed is no longer there
             if (time instanceof TransitionTime) {
+                if (getActionsInTransition(story, timeline, (TransitionTime)time).isEmpty())
+                    continue;
                 showState(timeline, ((TransitionTime)time).time1());
                 showState(timeline, ((TransitionTime)time).time2());
-            } else {
+            } else if (!story.getConditionsInState(timeline, (StateTime)time, false).isEmpty()) {
                 showState(timeline, (StateTime)time);
             }
         }
