@@ -119,7 +119,8 @@ public class Virgil {
         main.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         main.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
-                quit();
+                if (confirm("Are you sure you want to quit?", "Really quit?") == JOptionPane.YES_OPTION)
+                    quit();
             }
         });
 

@@ -67,10 +67,6 @@ public class VirgilButton extends JPanel {
         }
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void enable() {
         enabled = true;
         label.setForeground((handler == null) ? Color.black : enabledColor);
