@@ -917,9 +917,10 @@ public class STools {
 	
 	public static String makeStandardPluralForm(String singular) { // DOES NOT DEAL WITH IRREGULAR PLURALS
 		try {
-			// "ey" and "y" endings both become "ies": "city" gives "cities". If the word is too
-			// short to cut, as with "y", removeTail throws and the plain "s" form is used.
-			if (singular.endsWith("ey")) return removeTail(singular, 2) + "ies";
+			// "ey" takes a plain "s" ("key" gives "keys"); another "y" becomes "ies": "city" gives
+			// "cities". If the word is too short to cut, as with "y", removeTail throws and the
+			// plain "s" form is used.
+			if (singular.endsWith("ey")) return singular + "s";
 			if (singular.endsWith("y")) return removeTail(singular, 1) + "ies";
 			return singular + "s";
 		}

@@ -175,8 +175,6 @@ public class ControlPanel {
 		// Embed it in a ScrollPane in case the window is smaller than necessary
 		totalPanel.add(new JScrollPane(mainPanel));
 		
-		// The story's state at startup (knowledge base loaded) counts as unchanged.
-		updateLastSavedState();
 		// refresh() dereferences the buttons, so it must run only after all of them exist.
 		refresh();
 	}
@@ -398,13 +396,13 @@ public class ControlPanel {
 	/**
 	 * Checks if the current story is unsaved.
 	 * If the current filename is null, the story counts as changed once the current state ID
-	 * is not the state it started or was reset in.
+	 * is past the initial state.
 	 * If a filename is known, the story counts as changed when the current state is not the
 	 * state recorded at the last save.
 	 */
 	private boolean unsavedChanges() {
 		if (documentFile == null)
-			return (virgil.getCurrentStateID() != lastSavedState);
+			return (virgil.getCurrentStateID().toLong() > 1);
 		else
 			return (virgil.getCurrentStateID() != lastSavedState);
 	}

@@ -65,8 +65,9 @@ public class StandardKnowledgeBaseTest {
 	assertEquals("Gertrude is sad", say(verbalizer, story, new VerbalizeAssignedCondition(isSad, now, VerbTense.PresentSimple, false)));
 	assertEquals(goose, isSad.getCondition().getArgsOfRole(SemanticRole.Agent).get(0));
 
-	// a plural of COMLEX; a continuous prop; a quality is proper, said without an article
+	// a plural of COMLEX; a made plural; a continuous prop; a quality is proper, said without an article
 	assertEquals("geese", say(verbalizer, story, new VerbalizeNounType(new CharacterType("noun4222:goose"), NounPlurality.Plural)));
+	assertEquals("keys", say(verbalizer, story, new VerbalizeNounType(new PropType("noun7383:key"), NounPlurality.Plural)));
 	assertEquals("water", say(verbalizer, story, new VerbalizeNounType(new PropType("noun15907:water"), NounPlurality.Plural)));
 	assertEquals("courage", say(verbalizer, story, new VerbalizeNoun(new NamedNoun(new Noun(new QualityType("noun9636:courage"), null), null))));
 	assertEquals("the door", say(verbalizer, story, new VerbalizeNoun(new NamedNoun(new Noun(new PropType("noun6256:door"), null), null))));
