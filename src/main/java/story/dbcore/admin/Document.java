@@ -134,15 +134,6 @@ public class Document {
 	return result;
     }
 
-    /** The addresses of the nodes of the repository (the core browser's tree). */
-    public HashSet listNodes(NodeRepositoryID rep) throws Scheherexception {
-	HashSet result = new HashSet();
-	for (GenericNode node : repository(rep).nodes.values()) {
-	    result.add(node.address());
-	}
-	return result;
-    }
-
     /** Each node of the repository (or of all of them) with its type, one a line. */
     public StringBuffer renderRepositoryContents(NodeRepositoryID rep) throws Scheherexception {
 	StringBuffer result = new StringBuffer();

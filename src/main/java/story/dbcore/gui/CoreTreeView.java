@@ -74,7 +74,7 @@ public class CoreTreeView extends JTree implements TreeSelectionListener {
         while (repositories.hasNext()) {
             NodeRepositoryID repository = (NodeRepositoryID)repositories.next();
             DefaultMutableTreeNode branch = new DefaultMutableTreeNode(repository);
-            Iterator nodes = Tools.sortFromIterator(document.listNodes(repository).iterator());
+            Iterator nodes = Tools.sortFromIterator(document.findNode(null, repository).iterator());
             while (nodes.hasNext()) {
                 branch.add(new DefaultMutableTreeNode(new NodeEntry((NodeAddress)nodes.next())));
             }
