@@ -69,8 +69,8 @@ public class SCHGrammarLexer extends CharScanner implements SCHGrammarParserToke
 			name.append(take());
 		    return token(testLiteralsTable(name.toString(), ID), name.toString());
 		}
-		if (Character.isDigit(c)) {
-		    StringBuffer digits = new StringBuffer();
+		if (Character.isDigit(c) || (c == '-' && Character.isDigit(LA(2)))) {
+		    StringBuffer digits = new StringBuffer().append(take());
 		    while (Character.isDigit(LA(1)))
 			digits.append(take());
 		    return token(INTEGER, digits.toString());

@@ -13,6 +13,7 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -197,8 +198,9 @@ public class VirgilTest {
         assertTrue(texts(), texts().contains("This story has not yet been saved.") && !texts().contains("Changes have been made."));
         assertTrue(texts(), texts().contains("You are User 7"));
 
-        // a story file, loaded: its story points and what happens in them, linked to the file
+        // a story file (one property said with a negative truth degree), loaded: its story points and what happens in them, linked to the file
         Files.copy(new File("data/acl09/story0.vgl").toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.write(saved.toPath(), "assignCondition(TimelineID.Reality, StateTime.Present_1, ^[ -1 : null : \"ConditionType.happy#adj00002832.1\"(CharacterName.Goose) ]^);\n".getBytes(), StandardOpenOption.APPEND);
         load(saved);
         assertTrue(texts(), texts().contains("saved in the file<BR><TT>" + saved.getName()) && !texts().contains("Changes have been made."));
         chooseStoryPoint("Story Point 4");
