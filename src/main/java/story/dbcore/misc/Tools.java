@@ -103,8 +103,8 @@ public class Tools{
 	if(o instanceof RenderableObject)
 	    return ((RenderableObject) o).render();
 	
-	else if(o instanceof NodeID)
-	    return new StringBuffer(((NodeID) o).toString());
+	else if(o instanceof NodeID || o instanceof AttributeID)
+	    return new StringBuffer(o.toString());
 	
 	else if(o instanceof NodeAddress)
 	    return ((NodeAddress) o).render();
