@@ -231,7 +231,9 @@ public class QueryEvaluator {
 	    Parameter inner = ((NegationParameter) p).getParameter();
 	    if (inner instanceof BooleanReturnParameter)
 		return !test((BooleanReturnParameter) inner, bindings);
-	    return candidates((MatchingParameter) inner, bindings).isEmpty();
+	    MatchingParameter m = (MatchingParameter) inner;
+	    Object bound = m.referenceSet() ? bindings.get(m.getReference()) : null;
+	    return (bound == null) ? candidates(m, bindings).isEmpty() : !candidates(m, bindings).contains(bound);
 	}
 	return kleene((KleeneParameter) p, bindings);
     }

@@ -97,6 +97,9 @@ public class QueryEvaluatorTest {
 	ParameterSet set = new ParameterSet(new NodeParameter(NodeType.Action, x),
 		new NegationParameter(new NodesRelatedParameter(x, LinkType.DBCORE_SubtypeOf, act, false)));
 	assertEquals("[act]", results(set));
+	// a negated match on a bound reference: x is no node of type Action
+	set = new ParameterSet(new NodeParameter(x), new NegationParameter(new NodeParameter(NodeType.Action, x)));
+	assertEquals("[cond]", results(set));
 	set = new ParameterSet(new OrMatchingParameter(new NodeParameter(NodeType.Condition), new NodeParameter(walk, true), x));
 	assertEquals("[cond, walk]", results(set));
 
