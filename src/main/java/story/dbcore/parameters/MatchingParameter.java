@@ -1,5 +1,6 @@
 package story.dbcore.parameters;
 
+import story.dbcore.exceptions.Scheherexception;
 import story.dbcore.grammars.VariableID;
 import story.dbcore.grammars.VariableType;
 
@@ -19,6 +20,11 @@ public abstract class MatchingParameter extends Parameter {
 
 	public VariableID getReference() {
 		return reference;
+	}
+
+	/** As a script writes it: with its reference, if it has one, as "x = ...". */
+	public StringBuffer render() throws Scheherexception {
+		return referenceSet() ? new StringBuffer(reference + " = ").append(specificRender()) : specificRender();
 	}
 
 	/** The type of the values this Parameter matches, and so of its reference. */

@@ -28,7 +28,7 @@ public class NodeInstancing {
 	}
 
 	public StringBuffer render() throws Scheherexception {
-		StringBuffer result = new StringBuffer("instancing(" + parameters.render());
+		StringBuffer result = new StringBuffer("newInstancing(" + parameters.render());
 		for (int i = 0; i < arguments.size(); i++)
 			result.append(", " + arguments.get(i));
 		return result.append(")");

@@ -156,6 +156,8 @@ public class DBCoreInterfaceTest{
 	assertFalse(((SatisfactionResult) run(CommandType.ValidateNodeInstancing, bad)).isSatisfied());
 	refused(CommandType.LinkInstancing, e, LinkType.DBCORE_InstanceOf, act, bad);
 	run(CommandType.LinkInstancing, e, LinkType.DBCORE_InstanceOf, act, good);
+	// the history writes it as the script that makes it again, its reference kept
+	assertEquals("newInstancing(<x = nodeOfProto(@frames [act])>, @frames [walk])", good.render().toString());
 	// the link to the instancing brings an InstanceWith link to its argument
 	assertEquals(Boolean.TRUE, run(CommandType.AreRelatedDirectly, e, LinkType.DBCORE_InstanceWith, walk));
 	refused(CommandType.Unlink, e, LinkType.DBCORE_InstanceOf, act);
