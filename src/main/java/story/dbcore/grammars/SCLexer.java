@@ -22,8 +22,8 @@ import antlr.TokenStreamRecognitionException;
  *
  * An ID is one token with its frame kept, since the ID classes strip it: a bare name (a letter,
  * then letters, digits and _; keywords come back as literals), [node], *attribute*, #document#
- * (a backslash escapes the closing mark), @repository (no closing mark), or "quoted text", which
- * comes without its quotes so that run and save can take it as a file path.
+ * (a backslash escapes the closing mark), @repository (no closing mark), or "quoted text", a
+ * literal, which keeps its quotes except after run and save, which take it as a file path.
  */
 public class SCLexer extends CharScanner implements SCParserTokenTypes, TokenStream {
 
@@ -42,6 +42,9 @@ public class SCLexer extends CharScanner implements SCParserTokenTypes, TokenStr
 	LITERAL_exit, LITERAL_quit, LITERAL_echo, LITERAL_examine, LITERAL_save, LITERAL_vars,
 	LITERAL_printsequence, LITERAL_run, LITERAL_if, LITERAL_else, LITERAL_new,
 	LITERAL_repository, LITERAL_noderepository, LITERAL_document, LITERAL_true, LITERAL_false };
+
+    /** the type of the token last returned */
+    private int last = Token.INVALID_TYPE;
 
     public SCLexer(Reader in) {
 	super(new CharBuffer(in));
@@ -89,7 +92,7 @@ public class SCLexer extends CharScanner implements SCParserTokenTypes, TokenStr
 		case '[': return token(ID, framed(']', true));
 		case '*': return token(ID, framed('*', true));
 		case '#': return token(ID, framed('#', true));
-		case '"': return token(ID, framed('"', false));
+		case '"': return token(ID, framed('"', last != LITERAL_run && last != LITERAL_save));
 		case '@': {
 		    StringBuffer repository = new StringBuffer().append(take());
 		    while (Character.isLetterOrDigit(LA(1)) || LA(1) == '_' || LA(1) == '\\') {
@@ -122,7 +125,7 @@ public class SCLexer extends CharScanner implements SCParserTokenTypes, TokenStr
 
     /**
      * Reads a framed ID from its opening mark to the unescaped closing one; escapes stay in the
-     * text for the ID classes to undo, except that quoted text loses its quotes and its \".
+     * text for the ID classes to undo, except that quoted text that loses its quotes loses its \" too.
      */
     private String framed(char close, boolean keepFrame)
 	throws CharStreamException, TokenStreamException {
@@ -158,6 +161,7 @@ public class SCLexer extends CharScanner implements SCParserTokenTypes, TokenStr
     private Token token(int type, String text) {
 	Token t = makeToken(type);
 	t.setText(text);
+	last = type;
 	return t;
     }
 }

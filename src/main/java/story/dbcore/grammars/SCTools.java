@@ -292,6 +292,7 @@ public class SCTools {
 	case '*': return new ReturnValue(new AttributeID(text));
 	case '#': return new ReturnValue(new DocumentID(text));
 	case '@': return new ReturnValue(new NodeRepositoryID(text));
+	case '"': return new ReturnValue(new NonReservedID(text.substring(1, text.length() - 1).replace("\\\"", "\"")));
 	}
 	VariableID id = new VariableID(text);
 	if (st.isDeclared(id))
@@ -331,8 +332,8 @@ public class SCTools {
     /**
      * node(), nodeOfType(T), nodeOfTypeInRep(T, @r), nodeOfProto(n), nodeOfProtoInRep(n, @r),
      * exactNode(n), nodeInRep(@r), nodesIdentical(a, b), nodesRelated(a, T, b, overrideInference),
-     * or&lt;p, q&gt;, kleene(&lt;...&gt;, min, max) and true(test), where the test is x -&gt; T (the reference
-     * is linked from x), T -&gt; x (linked to x), or x -&gt; T == n / T -&gt; x == n (x has n such links);
+     * or&lt;p, q&gt;, kleene(&lt;...&gt;, min, max) and true(test), where the test is x -&gt; T (in r = true(x -&gt; T):
+     * r, bound before, is linked from x), T -&gt; x (r links to x), or x -&gt; T == n / T -&gt; x == n (x has n such links);
      * a link type there is written in parentheses: (LinkType.X) -&gt; x. An attribute test is
      * true(x.*a* == v), true(x.*a* &gt; v), or with ~. in place of . to count inherited values.
      */
@@ -376,7 +377,7 @@ public class SCTools {
 	    p = (Parameter) arg(a, 0, BooleanReturnParameter.class);
 	if (p == null)
 	    throw new Scheherexception("Unknown parameter " + word + " with " + a.length + " argument(s).");
-	if (reference != null) {
+	if (reference != null && !word.equals("true")) {
 	    if (!(p instanceof MatchingParameter))
 		throw new Scheherexception("Only a parameter that matches nodes can set a reference, not " + word + ".");
 	    ((MatchingParameter) p).setReference(reference);

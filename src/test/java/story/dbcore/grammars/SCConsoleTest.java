@@ -58,6 +58,7 @@ public class SCConsoleTest {
 	String printed = console(null, SETUP
 	    + "@frames [run] = new NodeType.Action;\n@frames [run] -> LinkType.DBCORE_SubtypeOf -> walk;\n"
 	    + "echo query(<x = nodeOfType(NodeType.Action), y = node(), nodesRelated(x, LinkType.DBCORE_SubtypeOf, y, false)>);\n"
+	    + "echo query(<y = exactNode(@frames [act]), x = node(), y = true(x -> (LinkType.DBCORE_SubtypeOf))>);\n"
 	    + "if (@frames [run] ~> LinkType.DBCORE_SubtypeOf ~> @frames [act]) { echo inferred; } else { echo no; }\n"
 	    + "if (false) { if (true) { echo inner; } else { echo oops; } } else { echo outer; }\n"
 	    + "quit;\necho after;\n");
@@ -65,7 +66,9 @@ public class SCConsoleTest {
 	// each binding once, the inferred run-act included; the ifs take the right branches, an untaken one runs nothing; quit ends the run
 	assertTrue(printed, printed.contains("(@frames [run], @frames [walk])\n") && printed.contains("(@frames [run], @frames [act])\n")
 		   && printed.contains("(@frames [walk], @frames [act])\n") && printed.endsWith("inferred\nouter\n"));
-	assertEquals(printed, 3, printed.split("\\(@frames").length - 1);
+	// a link test on a reference bound before
+	assertTrue(printed, printed.contains("(@frames [act], @frames [walk])\n"));
+	assertEquals(printed, 4, printed.split("\\(@frames").length - 1);
     }
 
     @Test
@@ -86,12 +89,16 @@ public class SCConsoleTest {
 	File saved = File.createTempFile("history", ".sc");
 	saved.deleteOnExit();
 	DBCoreInterface dbci = core();
-	console(dbci, SETUP + "walk.*comment* = \"moves on foot\";\n"
+	String printed = console(dbci, SETUP + "walk.*comment* = \"moves on foot\";\n@frames [act].*comment* = \"walk\";\n"
+		+ "echo getNodeAttributeIDs(walk);\n"
 		+ "@frames [run] = new NodeType.Action;\n@frames [run] -> LinkType.DBCORE_SubtypeOf -> walk;\n"
 		+ "save \"" + saved.getPath() + "\";\n");
 	DBCoreInterface fresh = core();
 	console(fresh, "run \"" + saved.getPath() + "\";\n");
 	assertEquals(state(dbci), state(fresh));
+	assertTrue(printed, printed.contains("  *comment*\n"));
 	assertTrue(state(fresh).contains("moves on foot"));
+	// quoted text is itself, not the variable of that name
+	assertTrue(state(fresh), state(fresh).contains("*comment* = \"walk\""));
     }
 }

@@ -22,8 +22,9 @@ public class SCLexerTest implements SCParserTokenTypes {
 
     @Test
     public void idForms() throws Exception {
-	assertEquals("9:x_1 9:[my node] 9:[a\\]b] 9:*name* 9:#doc\\#1# 9:@rep 9:a.sc",
-		     lex("x_1 [my node] [a\\]b] *name* #doc\\#1# @rep \"a.sc\""));
+	// quoted text is a literal, kept quoted, but a path after run or save
+	assertEquals("9:x_1 9:[my node] 9:[a\\]b] 9:*name* 9:#doc\\#1# 9:@rep 9:\"a b\" 12:run 9:a.sc",
+		     lex("x_1 [my node] [a\\]b] *name* #doc\\#1# @rep \"a b\" run \"a.sc\""));
 	// keywords are literals, a comment is skipped, two-character operators win
 	assertEquals("6:echo 9:x 30:. 9:*a* 31:~. 9:b 13:; 9:a 25:-/> 9:b 27:~= 9:c 26:== 35:12",
 		     lex("echo x.*a* ~. b; // note\na -/> b ~= c == 12"));
