@@ -290,6 +290,8 @@ public class ControlPanel {
 				return;									// back out of this function entirely
 			else if (saveFirst == 0)					// yes
 				saveStory();
+			if (saveFirst == 0 && unsavedChanges())		// the save was cancelled or failed
+				return;
 		} else {
 			int reallyReset = this.confirm("Are you sure you want to reset the story to its initial state?", "Really reset story?");
 			if (reallyReset == 1)						// no
@@ -494,6 +496,8 @@ public class ControlPanel {
 				return;									// back out of this function entirely
 			else if (saveFirst == 0)					// yes
 				saveStory();
+			if (saveFirst == 0 && unsavedChanges())		// the save was cancelled or failed
+				return;
 		} else {
 			int reallyReset = this.confirm("Are you sure you want to quit?", "Really quit?");
 			if (reallyReset == 1)						// no

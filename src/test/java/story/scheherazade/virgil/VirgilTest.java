@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.FileDialog;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -138,6 +139,24 @@ public class VirgilTest {
         return task;
     }
 
+    /** Cancels the next file dialog, as the user would. */
+    private void cancelFileDialog() {
+        new Thread(() -> {
+            while (true) {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof FileDialog) {
+                        try { Thread.sleep(500); } catch (InterruptedException e) { }
+                        SwingUtilities.invokeLater(() -> {
+                            ((FileDialog)w).setFile(null);
+                            w.setVisible(false);
+                        });
+                        return;
+                    }
+                try { Thread.sleep(50); } catch (InterruptedException e) { }
+            }
+        }).start();
+    }
+
     private static List<JDialog> dialogs() {
         List<JDialog> found = new ArrayList<JDialog>();
         for (Window w : Window.getWindows())
@@ -252,6 +271,15 @@ public class VirgilTest {
             }
         });
         assertFalse(texts(), texts().contains("Changes have been made."));
+
+        // changes to save before a reset, the file dialog cancelled: the story stays
+        answer("Yes");
+        click("Reset Story");
+        newTimeline("Castle");
+        answer("Yes");
+        cancelFileDialog();
+        click("Reset Story");
+        assertTrue(timelineList(), timelineList().contains("Castle"));
     }
 
 }
