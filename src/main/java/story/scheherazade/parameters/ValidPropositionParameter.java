@@ -27,6 +27,10 @@ public class ValidPropositionParameter extends StoryAssertionParameter {
 	return role;
     }
 
+    public PredicateModeSet getModes() {
+	return modes;
+    }
+
     public SCHReferenceReqSet referenceRequirements() {
 	return SCHReferenceReqSet.NO_REQUIREMENTS;
     }

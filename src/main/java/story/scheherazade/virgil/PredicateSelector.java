@@ -1,5 +1,6 @@
 package story.scheherazade.virgil;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -34,6 +35,7 @@ import story.scheherazade.parameters.SCHVariableType;
 import story.scheherazade.parameters.StoryAssertion;
 import story.scheherazade.parameters.ValidNounParameter;
 import story.scheherazade.parameters.ValidPrepositionParameter;
+import story.scheherazade.parameters.ValidPropositionParameter;
 import story.scheherazade.prologuer.NounFlavor;
 import story.scheherazade.prologuer.Preposition;
 import story.scheherazade.verbalizer.PlannerRepository;
@@ -45,7 +47,8 @@ import story.scheherazade.verbalizer.Verbalizer;
  * A form that builds a predicate: in a noun mode a named noun (a type from the knowledge base and
  * a name), in Action or Condition mode an action or a condition (a type, how true it is, and an
  * argument for each slot of the type's frame, chosen among the defined nouns, with the prompts of
- * the type's planner). The type is chosen in the type browser. Submit and Cancel go to the parent.
+ * the type's planner; a proposition is built in a nested selector). The type is chosen in the type
+ * browser. Submit and Cancel go to the parent, which hears of every change.
  */
 public class PredicateSelector implements SCHSelector {
 
@@ -58,6 +61,7 @@ public class PredicateSelector implements SCHSelector {
     private ElementBrowser typeBrowser;
     private Verbalizer verbalizer;
     private SCHSelector parentSelector;
+    private int depth;
 
     private StoryInterpreter story;
     private TimelineID timeline;
@@ -76,6 +80,8 @@ public class PredicateSelector implements SCHSelector {
     /** one box per argument slot, and the arguments each box offers after its SELECT_BELOW */
     Vector<JComboBox> slotBoxes = new Vector<JComboBox>();
     private Vector<Vector<Object>> slotChoices = new Vector<Vector<Object>>();
+    /** per slot, the selector of its proposition, null where the slot takes none or its mode is not chosen */
+    private Vector<PredicateSelector> subSelectors = new Vector<PredicateSelector>();
 
     /**
      * @param typeBrowser the browser in which the type is chosen
@@ -88,6 +94,7 @@ public class PredicateSelector implements SCHSelector {
         this.typeBrowser = typeBrowser;
         this.verbalizer = verbalizer;
         this.parentSelector = parentSelector;
+        this.depth = depth;
         mainPanel = new JPanel();
         mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));
         mainPanel.setBorder(BorderFactory.createEmptyBorder(5, 10, 5, 10));
@@ -183,6 +190,7 @@ public class PredicateSelector implements SCHSelector {
         argumentPanel.removeAll();
         slotBoxes.clear();
         slotChoices.clear();
+        subSelectors.clear();
         if (NounFlavor.get(mode.toString()) != null) {
             String name = (nameSelector == null) ? "" : (String) nameSelector.getSelection();
             nameSelector = new NameSelector(this, "Name:");
@@ -204,9 +212,10 @@ public class PredicateSelector implements SCHSelector {
 
     /**
      * A box of the arguments the slot takes: nouns of its flavors (only the assumed agent where
-     * the agent is locked, in the first slot that takes it), or its prepositions.
+     * the agent is locked, in the first slot that takes it), its prepositions, or whether its
+     * proposition is an action or a property, which is then built in a selector under the box.
      */
-    private void addSlot(int slot, SCHParameter parameter, String prompt) throws Scheherexception {
+    private void addSlot(final int slot, final SCHParameter parameter, String prompt) throws Scheherexception {
         Vector<Object> choices = new Vector<Object>();
         boolean locked = false;
         if (parameter instanceof ValidNounParameter) {
@@ -228,6 +237,15 @@ public class PredicateSelector implements SCHSelector {
                 prompt = "Which preposition?";
             for (Iterator<Preposition> i = ((ValidPrepositionParameter) parameter).getPrepositions().iterator(); i.hasNext(); )
                 choices.add(i.next());
+        } else if (parameter instanceof ValidPropositionParameter) {
+            if (prompt == null)
+                prompt = "Which " + ((ValidPropositionParameter) parameter).getRole() + "?";
+            // the modes' names tell whether the proposition may be an action, a condition or both
+            String modes = ((ValidPropositionParameter) parameter).getModes().render().toString();
+            if (modes.contains("Action"))
+                choices.add(PredicateSelectorMode.Action);
+            if (modes.contains("Condition"))
+                choices.add(PredicateSelectorMode.Condition);
         } else {
             if (prompt == null)
                 prompt = "Argument " + (slot + 1);
@@ -236,19 +254,31 @@ public class PredicateSelector implements SCHSelector {
         Vector<String> entries = new Vector<String>();
         entries.add(SELECT_BELOW);
         for (Object choice : choices)
-            entries.add(STools.verbalizeUnknownObject(choice, story, verbalizer, planners));
+            entries.add((choice == PredicateSelectorMode.Action) ? "an action"
+                        : (choice == PredicateSelectorMode.Condition) ? "a property"
+                        : STools.verbalizeUnknownObject(choice, story, verbalizer, planners));
         JComboBox box = new JComboBox(entries);
         box.setMaximumSize(new Dimension(Integer.MAX_VALUE, 25));
         if (locked || (choices.size() == 1 && parameter instanceof ValidPrepositionParameter))
             box.setSelectedIndex(1);
         box.setEnabled(!locked);
+        final JPanel propositionPanel = new JPanel(new BorderLayout());
+        propositionPanel.setOpaque(false);
         box.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                if (parameter instanceof ValidPropositionParameter) {
+                    try {
+                        chooseProposition(slot, propositionPanel);
+                    } catch (Scheherexception s) {
+                        virgil.showError(s);
+                    }
+                }
                 updateButtons();
             }
         });
         slotBoxes.add(box);
         slotChoices.add(choices);
+        subSelectors.add(null);
         JPanel row = new JPanel();
         row.setOpaque(false);
         row.setLayout(new BoxLayout(row, BoxLayout.X_AXIS));
@@ -256,6 +286,26 @@ public class PredicateSelector implements SCHSelector {
         row.add(new STools.EmptyHorizontal(5));
         row.add(box);
         argumentPanel.add(row);
+        if (parameter instanceof ValidPropositionParameter)
+            argumentPanel.add(propositionPanel);
+    }
+
+    /**
+     * Puts under the slot's box a selector of its proposition in the mode chosen there.
+     */
+    private void chooseProposition(int slot, JPanel propositionPanel) throws Scheherexception {
+        propositionPanel.removeAll();
+        subSelectors.set(slot, null);
+        int chosen = slotBoxes.get(slot).getSelectedIndex();
+        if (chosen > 0) {
+            PredicateSelector proposition = new PredicateSelector(virgil, planners,
+                new ElementBrowser(virgil, story, verbalizer, planners, null), verbalizer, this, depth + 1, null);
+            proposition.initialize(story, timeline, (PredicateSelectorMode) slotChoices.get(slot).get(chosen - 1),
+                                   inherit, new PredicateSelectorParams());
+            subSelectors.set(slot, proposition);
+            propositionPanel.add(proposition.getPanel());
+        }
+        redoLayout();
     }
 
     /** Whether a slot already holds the locked agent. */
@@ -269,6 +319,7 @@ public class PredicateSelector implements SCHSelector {
     private void updateButtons() {
         if (submitButton == null)
             return;
+        parentSelector.subSelectorSet(this);
         if (selectionReady())
             submitButton.enable();
         else
@@ -292,8 +343,9 @@ public class PredicateSelector implements SCHSelector {
             return nameSelector.selectionReady();
         if (!degreeSelector.selectionReady())
             return false;
-        for (JComboBox box : slotBoxes)
-            if (box.getSelectedIndex() <= 0)
+        for (int i = 0; i < slotBoxes.size(); i++)
+            if (slotBoxes.get(i).getSelectedIndex() <= 0
+                || (subSelectors.get(i) != null && !subSelectors.get(i).selectionReady()))
                 return false;
         return true;
     }
@@ -310,7 +362,8 @@ public class PredicateSelector implements SCHSelector {
                                  new NounName(((String) nameSelector.getSelection()).trim(), flavor));
         SCHArguments arguments = new SCHArguments();
         for (int i = 0; i < slotBoxes.size(); i++)
-            arguments.addArg(slotChoices.get(i).get(slotBoxes.get(i).getSelectedIndex() - 1));
+            arguments.addArg((subSelectors.get(i) != null) ? subSelectors.get(i).getSelection()
+                             : slotChoices.get(i).get(slotBoxes.get(i).getSelectedIndex() - 1));
         int degree = VerbalizeDegree.getDegreeOfCategory((DegreeCategory) degreeSelector.getSelection());
         if (mode == PredicateSelectorMode.Action)
             return new Action((ActionType) chosenType, degree, null, arguments);
@@ -343,7 +396,10 @@ public class PredicateSelector implements SCHSelector {
         updateButtons();
     }
 
+    /** A nested selector's Add adds this predicate, if it is ready. */
     public void subSelectorSubmitting() {
+        if (selectionReady())
+            parentSelector.subSelectorSubmitting();
     }
 
     public void subSelectorCancelling() {

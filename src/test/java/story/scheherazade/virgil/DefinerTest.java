@@ -12,6 +12,7 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -102,16 +103,31 @@ public class DefinerTest {
         fail("No button " + text + " in " + texts());
     }
 
-    /** Chooses the entry that starts with this text in the showing list that has one. */
+    /** Chooses the entry that starts with this text in the last showing list that has one (a nested
+     *  selector's comes after its parent's). */
     private void choose(String entry) throws Exception {
-        for (JList list : find(JList.class))
+        List<JList> lists = find(JList.class);
+        for (int l = lists.size() - 1; l >= 0; l--) {
+            JList list = lists.get(l);
             for (int i = 0; i < list.getModel().getSize(); i++)
                 if (list.getModel().getElementAt(i).toString().startsWith(entry)) {
                     final int index = i;
                     onEDT(() -> { list.setSelectedIndex(index); return null; });
                     return;
                 }
+        }
         fail("No entry " + entry);
+    }
+
+    /** Sets every showing box that offers one of these entries to the last of them it offers. */
+    private void pick(String... entries) throws Exception {
+        onEDT(() -> {
+            for (JComboBox box : find(JComboBox.class))
+                for (int i = 0; i < box.getItemCount(); i++)
+                    if (Arrays.asList(entries).contains(box.getItemAt(i)))
+                        box.setSelectedIndex(i);
+            return null;
+        });
     }
 
     private void define(String type, String name) throws Exception {
@@ -169,13 +185,7 @@ public class DefinerTest {
         click("Add new last Story Point");
         click("Add an action...");
         choose("something eats up something");
-        onEDT(() -> {
-            for (JComboBox box : find(JComboBox.class))
-                for (int i = 0; i < box.getItemCount(); i++)
-                    if (box.getItemAt(i).equals("Maria") || box.getItemAt(i).equals("Key"))
-                        box.setSelectedIndex(i);
-            return null;
-        });
+        pick("Maria", "Key");
         click("Add");
         assertTrue(texts(), texts().contains("Maria eats up Key"));
 
@@ -192,6 +202,19 @@ public class DefinerTest {
         choose("Key");
         click("Undefine");
         assertFalse(texts(), texts().contains("Key (key)"));
+
+        // a proposition built in a nested selector; Add does nothing until that one is complete
+        define("key", "Key");
+        tab("Story");
+        click("Add an action...");
+        choose("something says some proposition");
+        pick("Maria", "an action");
+        choose("something eats something");
+        click("Add");
+        assertFalse(texts(), texts().contains("says"));
+        pick("Maria", "Key");
+        click("Add");
+        assertTrue(texts(), texts().contains("Maria says that Maria eats Key"));
     }
 
 }
