@@ -431,6 +431,8 @@ public class Virgil {
         buttons.add(new VirgilButton("Cancel", new VirgilButtonClickHandler() {
             public void clicked() {
                 closeSettingsPanel();
+                // the drop-down that opened the panel shows the current timeline again
+                selectState(timelineViewer.getSelectedState());
             }
         }, this));
         panel.add(buttons);

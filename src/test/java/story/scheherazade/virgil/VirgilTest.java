@@ -240,6 +240,9 @@ public class VirgilTest {
         // a timeline through the settings panel
         newTimeline("Dream");
         assertTrue(timelineList(), timelineList().contains("    Dream|"));
+        onEDT(() -> { timelines().setSelectedItem("New timeline..."); return null; });
+        click("Cancel");
+        assertEquals("    Dream", timelines().getSelectedItem());
 
         // saved to its file, reset, loaded: the same story
         click("Save Story");
