@@ -256,6 +256,7 @@ public class PredicateSelector implements SCHSelector {
         for (Object choice : choices)
             entries.add((choice == PredicateSelectorMode.Action) ? "an action"
                         : (choice == PredicateSelectorMode.Condition) ? "a property"
+                        : (choice instanceof Preposition) ? choice.toString()
                         : STools.verbalizeUnknownObject(choice, story, verbalizer, planners));
         JComboBox box = new JComboBox(entries);
         box.setMaximumSize(new Dimension(Integer.MAX_VALUE, 25));
