@@ -78,9 +78,8 @@ public class ACL09Evaluation {
 				files.add(file);		
 			}
 		}
-		// This counts the gold standard argument too: 5 args give 4 stories and 2 pairs. 4 args
-		// give 3 stories and still 2 pairs, so the second pair's rows stay at zero.
-		this.numPairs = (args.length) / 2;
+		// The stories' pairs, without the gold standard: 3 stories give 1 pair (the third has no partner).
+		this.numPairs = (args.length - 1) / 2;
 		System.out.println("Loaded all files, parsing stories...");
 		Runnable toDoAfterFileOpen = new Runnable() {
 			public void run() {

@@ -17,8 +17,34 @@ public class ACL09EvaluationTest {
 
     @Test
     public void pairsOfSampleStoriesAreScoredAgainstTheGoldStandard() throws Exception {
-	String[] args = { "data/acl09/story0.vgl", "data/acl09/story1.vgl", "data/acl09/story2.vgl",
-			  "data/acl09/story3.vgl", new File("data/acl09/gold.txt").getAbsolutePath() };
+	String printed = evaluate("story0.vgl", "story1.vgl", "story2.vgl", "story3.vgl");
+	// The goose gives the fox the cheese in both stories: aligned with the full score
+	assertTrue(printed, printed.contains("story 0:1 <-> story 1:1 (1.0)"));
+	// Counting partial paraphrases, the matcher finds each of the gold standard's eight
+	assertTrue(printed.contains("[22] TP: 8\n"));
+	assertTrue(printed.contains("[22] FN: 0\n"));
+	// the second pair's share right is out of its own 15 classifications: 14 of 15
+	assertTrue(printed.contains("Percent correct: 0.9333333333333333\nPrecision: 0.8\nRecall: 1.0\n[1,22] F-measure"));
+	assertEquals(30, ttestLines);
+    }
+
+    @Test
+    public void aStoryWithoutPartnerIsNoPairOfTheAverages() throws Exception {
+	String printed = evaluate("story0.vgl", "story1.vgl", "story2.vgl");
+	// pair 0-1 alone, as with the first two stories only: no empty pair halves the average
+	assertEquals(1, printed.split("\\[0\\] Individual F").length - 1);
+	assertTrue(printed, printed.contains("[0] F-Measure Max/Min/Avg/Stdev 0.4210526315789474 0.4210526315789474 0.4210526315789474 0.0\n"));
+    }
+
+    private int ttestLines;
+
+    /** Runs the evaluation on the sample stories named and the gold standard; returns what it printed. */
+    private String evaluate(String... stories) throws Exception {
+	String[] args = new String[stories.length + 1];
+	for (int i = 0; i < stories.length; i++) {
+	    args[i] = "data/acl09/" + stories[i];
+	}
+	args[stories.length] = new File("data/acl09/gold.txt").getAbsolutePath();
 	PrintStream stdout = System.out;
 	ByteArrayOutputStream out = new ByteArrayOutputStream();
 	File baseline = new File("baseline-ttest.txt");
@@ -27,18 +53,10 @@ public class ACL09EvaluationTest {
 	    System.setOut(new PrintStream(out, true));
 	    new ACL09Evaluation(args);
 	    SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });  // the queued evaluation
-	    System.setOut(stdout);
-	    String printed = out.toString();
-	    // The goose gives the fox the cheese in both stories: aligned with the full score
-	    assertTrue(printed, printed.contains("story 0:1 <-> story 1:1 (1.0)"));
-	    // Counting partial paraphrases, the matcher finds each of the gold standard's eight
-	    assertTrue(printed.contains("[22] TP: 8\n"));
-	    assertTrue(printed.contains("[22] FN: 0\n"));
-	    // the second pair's share right is out of its own 15 classifications: 14 of 15
-	    assertTrue(printed.contains("Percent correct: 0.9333333333333333\nPrecision: 0.8\nRecall: 1.0\n[1,22] F-measure"));
 	    // one line per classified pair of nearby predicates, in both files
-	    assertEquals(30, Files.readAllLines(baseline.toPath()).size());
-	    assertEquals(30, Files.readAllLines(classifier.toPath()).size());
+	    ttestLines = Files.readAllLines(baseline.toPath()).size();
+	    assertEquals(ttestLines, Files.readAllLines(classifier.toPath()).size());
+	    return out.toString();
 	}
 	finally {
 	    System.setOut(stdout);
