@@ -342,7 +342,7 @@ public class SCTools {
 	String word = String.valueOf(type.value());
 	Object[] a = new Object[args.size()];
 	for (int i = 0; i < a.length; i++)
-	    a[i] = (args.get(i) instanceof NonReservedID) ? new VariableID(args.get(i).toString()) : args.get(i);
+	    a[i] = reference(args.get(i));
 	Parameter p = null;
 	if (word.equals("node") && a.length == 0)
 	    p = new NodeParameter();
@@ -390,10 +390,10 @@ public class SCTools {
 					    ReturnValue mvalue, boolean direct) throws Scheherexception {
 	if (reference == null)
 	    throw new Scheherexception("A link test needs a reference: ref = true(x -> T).");
-	if (lvalue.value() instanceof LinkType)
-	    return related(reference, (LinkType) lvalue.value(), reference(mvalue.value()), direct);
-	return related(reference(lvalue.value()), (LinkType) arg(new Object[] { mvalue.value() }, 0, LinkType.class),
-		       reference, direct);
+	Object left = reference(lvalue.value()), middle = reference(mvalue.value());
+	if (left instanceof LinkType)
+	    return related(reference, (LinkType) left, middle, direct);
+	return related(left, (LinkType) arg(new Object[] { middle }, 0, LinkType.class), reference, direct);
     }
 
     /** x -&gt; T == n: x has n links of type T; T -&gt; x == n: n such links go to x. */
@@ -401,11 +401,12 @@ public class SCTools {
 						   ReturnValue mvalue, ReturnValue rvalue, boolean direct)
 	throws Scheherexception {
 	int target = ((Integer) arg(new Object[] { rvalue.value() }, 0, Integer.class)).intValue();
-	if (lvalue.value() instanceof LinkType)
-	    return new NumRelatedEqParameter((VariableID) arg(new Object[] { reference(mvalue.value()) }, 0, VariableID.class),
-					     (LinkType) lvalue.value(), LinkDirection.ToNode, target, direct);
-	return new NumRelatedEqParameter((VariableID) arg(new Object[] { reference(lvalue.value()) }, 0, VariableID.class),
-					 (LinkType) arg(new Object[] { mvalue.value() }, 0, LinkType.class),
+	Object left = reference(lvalue.value()), middle = reference(mvalue.value());
+	if (left instanceof LinkType)
+	    return new NumRelatedEqParameter((VariableID) arg(new Object[] { middle }, 0, VariableID.class),
+					     (LinkType) left, LinkDirection.ToNode, target, direct);
+	return new NumRelatedEqParameter((VariableID) arg(new Object[] { left }, 0, VariableID.class),
+					 (LinkType) arg(new Object[] { middle }, 0, LinkType.class),
 					 LinkDirection.FromNode, target, direct);
     }
 
@@ -439,8 +440,12 @@ public class SCTools {
 	return new NodesRelatedParameter(f, type, (VariableID) arg(new Object[] { to }, 0, VariableID.class), overrideInference);
     }
 
+    /** A word in a parameter: the link type of that name (a query renders its link types so), else a reference. */
     private static Object reference(Object value) {
-	return (value instanceof NonReservedID) ? new VariableID(value.toString()) : value;
+	if (!(value instanceof NonReservedID))
+	    return value;
+	LinkType type = LinkType.get(value.toString());
+	return (type != null) ? type : new VariableID(value.toString());
     }
 
     /*---- helpers ----*/
@@ -486,7 +491,7 @@ public class SCTools {
     private static StringBuffer render(Object value) throws Scheherexception {
 	if (value == null)
 	    return new StringBuffer("nothing");
-	if (value instanceof String || value instanceof StringBuffer)
+	if (value instanceof String || value instanceof StringBuffer || value instanceof VariableID)
 	    return new StringBuffer(value.toString());
 	if (value instanceof LinkSet)
 	    return ((LinkSet) value).render();

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -100,5 +101,38 @@ public class SCConsoleTest {
 	assertTrue(state(fresh).contains("moves on foot"));
 	// quoted text is itself, not the variable of that name
 	assertTrue(state(fresh), state(fresh).contains("*comment* = \"walk\""));
+    }
+
+    @Test
+    public void statementsEndWhereTheLanguageEndsThem() throws Exception {
+	String ifElse = "x = 1;\nif (x == 2)\n{\n  echo two;\n}\nelse\n{\n  echo \"not two\";\n}\necho end;\n";
+	// a file runs whole, as run "file" runs it
+	assertEquals("1\nnot two\nend\n", console(null, ifElse));
+	// on standard input else on the line after the block goes on the if; braces in strings and comments open nothing
+	DBCoreInterface dbci = core();
+	String printed = console(dbci, SETUP + ifElse + "walk.*comment* = \"open { brace\"; // {\nbogus(;\necho after;\n");
+	assertTrue(printed, printed.contains("1\nnot two\nend\n") && printed.contains("Error: ") && printed.endsWith("after\n"));
+	assertTrue(state(dbci).contains("open { brace"));
+    }
+
+    @Test
+    public void savedQueryLinkTypesRunBack() throws Exception {
+	File saved = File.createTempFile("history", ".sc");
+	saved.deleteOnExit();
+	DBCoreInterface dbci = core();
+	console(dbci, SETUP + "@frames [run] = new NodeType.Action;\n"
+		+ "echo linkInstancing(@frames [run], LinkType.DBCORE_InstanceWith, @frames [act], newInstancing(<x = nodeInRep(@frames), "
+		+ "nodesRelated(x, LinkType.DBCORE_SubtypeOf, @frames [act], false)>, walk));\nsave \"" + saved.getPath() + "\";\n");
+	DBCoreInterface fresh = core();
+	console(fresh, "run \"" + saved.getPath() + "\";\n");
+	// the same document, link order aside
+	String[] before = state(dbci).split("\n"), after = state(fresh).split("\n");
+	Arrays.sort(before);
+	Arrays.sort(after);
+	assertArrayEquals(before, after);
+	// a count test reads its link type back as it renders it; a misspelt one gets its own message
+	String printed = console(fresh, "echo query(<x = nodeInRep(@frames), true(DBCORE_SubtypeOf~>x==1)>);\n"
+				 + "echo query(<x = node(), nodesRelated(x, bogus, x, false)>);\n");
+	assertTrue(printed, printed.startsWith("(@frames [act])\n") && printed.contains("Error: Expected a LinkType, found bogus."));
     }
 }
