@@ -175,8 +175,8 @@ public class NodeParameter extends MatchingParameter {
 	}
 	
 	/**
-	 * The copy refers to the same field objects as this one and gets its own empty requirement
-	 * set.
+	 * The copy refers to the same field objects and reference as this one and gets its own empty
+	 * requirement set.
 	 */
 	public Parameter makeCopy() {
 		NodeParameter copy = new NodeParameter();
@@ -184,6 +184,7 @@ public class NodeParameter extends MatchingParameter {
 		copy.nodeRepository = nodeRepository;
 		copy.nodePrototype = nodePrototype;
 		copy.exactNodeOnly = exactNodeOnly;
+		copy.setReference(getReference());
 		return copy;
 	}
 }

@@ -78,12 +78,12 @@ public class OrMatchingParameter extends MatchingParameter {
 	}
 	
 	/**
-	 * The copy is rebuilt from the same two sides and runs the same checks. Null is returned if
-	 * they throw.
+	 * The copy is rebuilt from the same two sides and reference and runs the same checks. Null is
+	 * returned if they throw.
 	 */
 	public Parameter makeCopy() {
 		try {
-			OrMatchingParameter copy = new OrMatchingParameter(leftParameter, rightParameter);
+			OrMatchingParameter copy = new OrMatchingParameter(leftParameter, rightParameter, getReference());
 			return copy;
 		} catch (Scheherexception s) {
 			/* TODO: Better error handling here? */

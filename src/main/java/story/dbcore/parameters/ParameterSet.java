@@ -150,8 +150,6 @@ public class ParameterSet {
 			}
 		}
 		
-		parameters.add(parameter);
-		
 		/* If we're a matching parameter, we need to see if we have declared any
 		 * new references.  If we have, add them to our prototype.
 		 */
@@ -177,7 +175,8 @@ public class ParameterSet {
 				}
 			}
 		}
-
+		
+		parameters.add(parameter);
 	}
 	
 	/** Adds every Parameter of another ParameterSet to this one. */
