@@ -156,7 +156,7 @@ public class CommandType implements GenericType, Comparable, Serializable, Rende
     private static int highest_number;
 
     @SuppressWarnings("unchecked")
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     /*
      * The constructor is private so no one else may instantiate this
@@ -291,6 +291,14 @@ public class CommandType implements GenericType, Comparable, Serializable, Rende
 	else {
 	    return false;
 	}
+    }
+
+    /**
+     * The number, so that equal members hash alike.
+     */
+    public int hashCode()
+    {
+	return m_number;
     }
 
     @SuppressWarnings("unchecked")

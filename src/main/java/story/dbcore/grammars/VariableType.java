@@ -105,7 +105,7 @@ public class VariableType implements GenericType,
 
     /*------all types----*/
 
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     public static ImmutableHashSet getAllTypes(){
 	return VariableType.last().getAllTypesNonStatically();

@@ -83,9 +83,13 @@ public class LinkDirection implements GenericType,
 	    return false;
     }
 
+    public int hashCode(){
+	return m_number;
+    }
+
     /*------all types----*/
 
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     public static ImmutableHashSet getAllTypes(){
 	return LinkDirection.last().getAllTypesNonStatically();

@@ -89,9 +89,13 @@ public class LinkType implements GenericType,
 	    return false;
     }
 
+    public int hashCode(){
+	return m_number;
+    }
+
     /*------all types----*/
 
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     public static ImmutableHashSet getAllTypes(){
 	return LinkType.last().getAllTypesNonStatically();

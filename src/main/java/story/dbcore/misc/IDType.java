@@ -111,10 +111,14 @@ public class IDType implements GenericType,
 
     }
 
+    public int hashCode(){
+	return m_number;
+    }
+
 
     /*------all types----*/
 
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     public static ImmutableHashSet getAllTypes(){
 	// Only the last member holds the member set, so the static accessor goes through it.

@@ -115,9 +115,13 @@ public class NodeType implements GenericType,
 	    return false;
     }
 
+    public int hashCode(){
+	return m_number;
+    }
+
     /*------all types----*/
 
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     public static ImmutableHashSet getAllTypes(){
 	return NodeType.last().getAllTypesNonStatically();

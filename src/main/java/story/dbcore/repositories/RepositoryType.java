@@ -95,9 +95,13 @@ public class RepositoryType implements GenericType,
 	    return false;
     }
 
+    public int hashCode(){
+	return m_number;
+    }
+
     /*------all types----*/
 
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     public static ImmutableHashSet getAllTypes(){
 	return RepositoryType.last().getAllTypesNonStatically();

@@ -2,12 +2,17 @@ package story.dbcore.misc;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.Test;
 
+import story.dbcore.admin.CommandType;
 import story.dbcore.exceptions.Scheherexception;
 
 /** The rules of story.dbcore.misc that the later parts rest on. */
@@ -68,5 +73,15 @@ public class MiscRulesTest{
 	}
 	assertEquals(4, IDType.getAllTypes().size());
 	assertNull(IDType.get("IDType.Nothing"));
+    }
+
+    @Test
+    public void constantsReadBackAreFound() throws Exception{
+	for(CommandType t : new CommandType[]{ CommandType.Undo, CommandType.ValidateNodeInstancing }){
+	    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	    new ObjectOutputStream(bytes).writeObject(t);
+	    Object copy = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+	    assertTrue(copy.toString(), CommandType.getAllTypes().contains(copy));
+	}
     }
 }
