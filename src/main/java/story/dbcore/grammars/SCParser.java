@@ -314,11 +314,17 @@ public SCParser(ParserSharedInputState state) {
 				
 				    // Open the file and run its commands with a nested parser
 				    BufferedReader reader = new BufferedReader(new FileReader(filename));
-				    SCLexer lexer = new SCLexer(reader);
-				    SCParser parser = new SCParser(lexer);
-				    // The nested parser shares dbci and therefore the same symbol table and
-				    // history, so variables defined in the file stay visible after it finishes.
-				    parser.program(execute, dbci,echo_commands, echo_returns, dump_stdout);
+				    try {
+				        SCLexer lexer = new SCLexer(reader);
+				        SCParser parser = new SCParser(lexer);
+				        // The nested parser shares dbci and therefore the same symbol table and
+				        // history, so variables defined in the file stay visible after it finishes.
+				        // What it has not printed itself is handed on with this parser's output.
+				        stdout_buffer.append(parser.program(execute, dbci,echo_commands, echo_returns, dump_stdout));
+				    }
+				    finally {
+				        reader.close();
+				    }
 				
 				System.out.println("Done executing commands in \"" + filename + "\".");
 				

@@ -99,6 +99,9 @@ public class SCConsoleTest {
 	assertEquals(state(dbci), state(fresh));
 	assertTrue(printed, printed.contains("  *comment*\n"));
 	assertTrue(state(fresh).contains("moves on foot"));
+	// with the output handed back, not printed, a run file's output comes back too
+	StringBuffer out = new SCParser(new SCLexer(new StringReader("run \"" + saved.getPath() + "\";"))).program(true, core(), false, true, false);
+	assertTrue(out.toString(), out.toString().contains("@frames [walk]\n"));
 	// quoted text is itself, not the variable of that name
 	assertTrue(state(fresh), state(fresh).contains("*comment* = \"walk\""));
     }
