@@ -362,6 +362,7 @@ public class DetailBox implements ComponentListener {
         this.backButton.setImage("images/nav_backward.gif");
       }
 
+      boolean sameNode = node.equals(this.node);
       this.node = node;
 
       String type = this.dbca.getNodeType(node).toString();
@@ -377,12 +378,11 @@ public class DetailBox implements ComponentListener {
           "<HTML><CENTER>" + node.toString()                
           + "</CENTER><CENTER>" + type + "</CENTER></HTML>");
 
-      // Load attributes (skip if overrideInference has changed)
-      if (this.lastOverrideInference == this.overrideInference) {
+      // Load attributes (skip if only overrideInference has changed on the node shown)
+      if (this.lastOverrideInference == this.overrideInference || !sameNode) {
         this.loadAttributes();
-      } else {
-        this.lastOverrideInference = this.overrideInference;
       }
+      this.lastOverrideInference = this.overrideInference;
 
       // Load links
       this.loadLinks();
@@ -819,12 +819,13 @@ public class DetailBox implements ComponentListener {
 
 
   /**
-   * A text area that remembers its label and attribute ID. The focus listener uses these to
-   * recolour the label and to know which attribute to write.
+   * A text area that remembers its label, attribute ID and node. The focus listener uses these to
+   * recolour the label and to know which attribute to write, even after the box has moved on.
    */
   private class AttributeValueTextArea extends JTextArea {
     private JLabel attributeLabel;
     private AttributeID attributeID;
+    private NodeAddress node = DetailBox.this.node;
 
     public AttributeValueTextArea(
         JLabel attributeLabel, 
@@ -843,6 +844,10 @@ public class DetailBox implements ComponentListener {
 
     public AttributeID getAttributeID() {
       return this.attributeID;
+    }
+
+    public NodeAddress getNode() {
+      return this.node;
     }
   }
 
@@ -963,7 +968,8 @@ public class DetailBox implements ComponentListener {
 
     /**
      * Pops the previous entry and pushes the current node, which may be null, onto the forward
-     * stack. Locked boxes and empty history do nothing.
+     * stack. Locked boxes and empty history do nothing; an entry whose node has left the core is
+     * reported and kept.
      */
     private void goBack() {
       if (DetailBox.this.locked) {
@@ -974,7 +980,12 @@ public class DetailBox implements ComponentListener {
           return;
         }
         NodeAddress newNode =
-            (NodeAddress)DetailBox.this.backwardStack.pop();
+            (NodeAddress)DetailBox.this.backwardStack.peek();
+        // A node gone from the core is not shown, and the history stays as it was.
+        if (newNode != null && !DetailBox.this.dbca.nodeExists(newNode)) {
+          throw new Scheherexception("No such node: " + newNode.render());
+        }
+        DetailBox.this.backwardStack.pop();
 
         if (DetailBox.this.backwardStack.size() < 1) {
           DetailBox.this.backButton.setImage(
@@ -995,7 +1006,9 @@ public class DetailBox implements ComponentListener {
         }
         DetailBox.this.forwardButton.setImage("images/nav_forward.gif");
         DetailBox.this.browser.updateMenuStatus();
-      } catch (Scheherexception s) {}
+      } catch (Scheherexception s) {
+        DetailBox.this.showError(s);
+      }
     }
 
     public void mouseClicked (MouseEvent e) { }
@@ -1044,7 +1057,11 @@ public class DetailBox implements ComponentListener {
           return;
         }
         NodeAddress newNode =
-            (NodeAddress)DetailBox.this.forwardStack.pop();
+            (NodeAddress)DetailBox.this.forwardStack.peek();
+        if (newNode != null && !DetailBox.this.dbca.nodeExists(newNode)) {
+          throw new Scheherexception("No such node: " + newNode.render());
+        }
+        DetailBox.this.forwardStack.pop();
 
         if (DetailBox.this.forwardStack.size() < 1) {
           DetailBox.this.forwardButton.setImage(
@@ -1061,7 +1078,9 @@ public class DetailBox implements ComponentListener {
         }
         DetailBox.this.backButton.setImage("images/nav_backward.gif");
         DetailBox.this.browser.updateMenuStatus();
-      } catch (Scheherexception s) {}
+      } catch (Scheherexception s) {
+        DetailBox.this.showError(s);
+      }
     }
 
     public void mouseClicked (MouseEvent e) { }
@@ -1143,7 +1162,7 @@ public class DetailBox implements ComponentListener {
         // Write the change to the database core
         try {
           DetailBox.this.dbca.setNodeAttribute(
-              DetailBox.this.node,
+              attributeValue.getNode(),
               attributeValue.getAttributeID(),
               newText);
           DetailBox.this.browser.updateMenuStatus();
@@ -1151,7 +1170,7 @@ public class DetailBox implements ComponentListener {
           DetailBox.this.editingAttribute = null;
           // Update GUI status
           if (DetailBox.this.browser.getTreeView().triggersReload(
-              DetailBox.this.dbca.getNodeType(DetailBox.this.node),
+              DetailBox.this.dbca.getNodeType(attributeValue.getNode()),
               attributeValue.getAttributeID())) {
             DetailBox.this.browser.updateGUI();
           }

@@ -129,4 +129,97 @@ public class CoreBrowserTest {
         assertEquals(Boolean.FALSE, run(CommandType.AreRelatedDirectly, step, LinkType.DBCORE_InstanceOf, walk));
         assertTrue(shown[2], shown[2].contains("|two\nsteps|") && !shown[2].contains("@frames [walk]"));
     }
+
+    private static void press(Component c, int... ids) {
+        for (int id : ids) {
+            c.dispatchEvent(new MouseEvent(c, id, 0, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+        }
+    }
+
+    private static Component label(Container c, String text) {
+        for (Component k : find(c, "JLabel", new ArrayList<Component>())) {
+            if (((JLabel)k).getText().equals(text)) {
+                return k;
+            }
+        }
+        return null;
+    }
+
+    @Test(timeout = 60000)
+    public void detailBoxFollowsTheNodeShown() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        this.dbci = new DBCoreInterface(new RepositoryFactory(), new StoryLinkProperties());
+        NodeRepositoryID frames = new NodeRepositoryID("@frames");
+        run(CommandType.NewDocument, new DocumentID("#story#"));
+        run(CommandType.NewRepository, frames, RepositoryType.FrameRep);
+        NodeAddress ride = (NodeAddress)run(CommandType.NewNode, new NodeAddress(frames, new NodeID("ride")), NodeType.Action);
+        NodeAddress walk = (NodeAddress)run(CommandType.NewSubtypeNode, new NodeAddress(frames, new NodeID("walk")), ride);
+        NodeAddress hop = (NodeAddress)run(CommandType.NewNode, new NodeAddress(frames, new NodeID("hop")), NodeType.Action);
+        NodeAddress jog = (NodeAddress)run(CommandType.NewNode, new NodeAddress(frames, new NodeID("jog")), NodeType.Action);
+        AttributeID comment = new AttributeID("comment");
+        run(CommandType.SetNodeAttribute, walk, comment, "moves on foot");
+
+        final JFrame[] frame = new JFrame[1];
+        final String[] shown = new String[2];
+        final List<String> errors = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(() -> {
+            // the error dialogs are read and closed as they come
+            javax.swing.Timer closer = new javax.swing.Timer(50, e -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                        errors.add(texts((Container)w));
+                        w.dispose();
+                    }
+                }
+            });
+            closer.start();
+            try {
+                run(CommandType.CoreBrowser);
+                for (Frame f : Frame.getFrames()) {
+                    if (f.isShowing() && f.getTitle().equals("Core Browser")) {
+                        frame[0] = (JFrame)f;
+                    }
+                }
+                CoreTreeView tree = (CoreTreeView)find(frame[0], "CoreTreeView", new ArrayList<Component>()).get(0);
+                // rows: Repositories, @frames, hop, jog, ride, walk; links shown inferred before any node is
+                press(label(frame[0], " Direct Links "), MouseEvent.MOUSE_PRESSED);
+                tree.setSelectionRow(5);
+                shown[0] = texts(frame[0]);
+
+                // an edit left by a click on a linked node goes to the node edited
+                JTextArea area = (JTextArea)find(frame[0], "AttributeValueTextArea", new ArrayList<Component>()).get(0);
+                area.dispatchEvent(new FocusEvent(area, FocusEvent.FOCUS_GAINED));
+                area.setText("moves");
+                press(label(frame[0], "@frames [ride]"), MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED);
+                area.dispatchEvent(new FocusEvent(area, FocusEvent.FOCUS_LOST));
+
+                // back and forward to removed nodes (hop <- ride -> jog): reported, and nothing moves
+                tree.setSelectionRow(2);
+                tree.setSelectionRow(4);
+                tree.setSelectionRow(3);
+                List<Component> buttons = find(frame[0], "BackgroundPanel", new ArrayList<Component>());
+                press(buttons.get(0), MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED);
+                run(CommandType.RemoveNode, hop);
+                run(CommandType.RemoveNode, jog);
+                press(buttons.get(0), MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED);
+                press(buttons.get(1), MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED);
+                press(buttons.get(0), MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED);
+                shown[1] = texts(frame[0]);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            } finally {
+                closer.stop();
+                if (frame[0] != null) {
+                    frame[0].dispose();
+                }
+            }
+        });
+        assertTrue(shown[0], shown[0].contains("comment|") && shown[0].contains("|moves on foot|"));
+        DBCAccessor dbca = new DBCAccessor(this.dbci);
+        assertEquals("moves", dbca.getNodeAttribute(walk, comment).toRawString());
+        assertTrue(dbca.getNodeAttribute(ride, comment).nullValue());
+        assertEquals(errors.toString(), 3, errors.size());
+        assertTrue(errors.toString(), errors.get(1).contains("No such node: @frames [jog]") && errors.get(2).contains("No such node: @frames [hop]"));
+        assertTrue(shown[1], shown[1].startsWith("<HTML><CENTER>@frames [ride]</CENTER>"));
+    }
 }
