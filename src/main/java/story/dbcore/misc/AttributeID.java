@@ -29,7 +29,7 @@ public class AttributeID extends GenericID{
     private void setup(String in) throws Scheherexception{
 
 	// The stars are removed only when both ends carry one; a lone trailing or leading star stays.
-	if(in.startsWith("*") && in.endsWith("*"))
+	if(in.length() > 1 && in.startsWith("*") && in.endsWith("*"))
 	    in = in.substring(1,in.length() - 1);
 	//unescape \* into *
 	in = in.replaceAll("\\\\\\*", "*");

@@ -57,10 +57,8 @@ public class Configuration{
 					in_file);
 
 
-	try{
-
-	    //open a buffered reader
-	    BufferedReader br = new BufferedReader(new FileReader(in_file));
+	//open a buffered reader, closed when the reading ends
+	try(BufferedReader br = new BufferedReader(new FileReader(in_file))){
 	    
 	    while(br.ready()){
 		//read a line, trimming off whitespace

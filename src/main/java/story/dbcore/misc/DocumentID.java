@@ -13,7 +13,7 @@ public class DocumentID extends GenericID{
 
     public DocumentID(String in) throws Scheherexception{
 	// The hashes are stripped only when both ends carry one.
-	if(in.startsWith("#") && in.endsWith("#"))
+	if(in.length() > 1 && in.startsWith("#") && in.endsWith("#"))
 	    in = in.substring(1, in.length() - 1);
 
 	//fix hash-character quotes
