@@ -107,8 +107,12 @@ public class StoryPointType implements GenericType, Comparable, Serializable, Re
 	    return false;
     }
 
+    public int hashCode() {
+	return m_number;
+    }
+
     /*------all types----*/
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     public static ImmutableHashSet getAllTypes(){
 	return last().getAllTypesNonStatically();

@@ -71,8 +71,12 @@ public class CoreGoal implements GenericType, Comparable, Serializable, Renderab
 	    return false;
     }
 
+    public int hashCode() {
+	return m_number;
+    }
+
     /*------all types----*/
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     public static ImmutableHashSet getAllTypes(){
 	return last().getAllTypesNonStatically();

@@ -104,8 +104,12 @@ public class InterpretativeArcType implements GenericType, Comparable, Serializa
 	    return false;
     }
 
+    public int hashCode() {
+	return m_number;
+    }
+
     /*------all types----*/
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     public static ImmutableHashSet getAllTypes(){
 	return last().getAllTypesNonStatically();

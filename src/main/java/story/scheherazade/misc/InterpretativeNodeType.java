@@ -89,8 +89,12 @@ public class InterpretativeNodeType implements GenericType, Comparable, Serializ
 	    return false;
     }
 
+    public int hashCode() {
+	return m_number;
+    }
+
     /*------all types----*/
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     public static ImmutableHashSet getAllTypes(){
 	return last().getAllTypesNonStatically();

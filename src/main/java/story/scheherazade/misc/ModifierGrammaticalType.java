@@ -74,8 +74,12 @@ public class ModifierGrammaticalType implements GenericType, Comparable, Seriali
 	    return false;
     }
 
+    public int hashCode() {
+	return m_number;
+    }
+
     /*------all types----*/
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     public static ImmutableHashSet getAllTypes(){
 	return last().getAllTypesNonStatically();

@@ -175,7 +175,7 @@ public  class SCHVariableType implements GenericType,Comparable, Serializable, R
   private static int highest_number;
   
   //optimization
-  private ImmutableHashSet allTypes;
+  private transient ImmutableHashSet allTypes;
 
   /**
    * To create the static instances!!
@@ -267,6 +267,10 @@ public  class SCHVariableType implements GenericType,Comparable, Serializable, R
   		return ((this.m_number) == ((SCHVariableType) other).m_number);
   	} else
   		return false;
+  }
+
+  public int hashCode() {
+  	return m_number;
   }
 
 

@@ -34,7 +34,7 @@ public class COMLEXVerbTense
      * Set only on the instance numbered highest_number and null on the other two, which is why
      * getAllTypes goes through last().
      */
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     private COMLEXVerbTense (String name, int number) {
 	m_name = name;
@@ -81,6 +81,10 @@ public class COMLEXVerbTense
 	    return false;
 	}
 	return (m_number == ((COMLEXVerbTense) o).m_number);
+    }
+
+    public int hashCode() {
+	return m_number;
     }
 
     public static ImmutableHashSet getAllTypes()  {

@@ -17,7 +17,7 @@ public class LogicOperator implements GenericType, Comparable, Serializable {
   private String m_name;
   private int m_number;
   private static int highest_number;
-  private ImmutableHashSet allTypes;
+  private transient ImmutableHashSet allTypes;
 
   private LogicOperator(String name, int number) {
     m_name = name;
@@ -65,6 +65,10 @@ public class LogicOperator implements GenericType, Comparable, Serializable {
     if (other instanceof LogicOperator)
       return m_number == ((LogicOperator) other).m_number;
     return false;
+  }
+
+  public int hashCode() {
+    return m_number;
   }
 
   static public ImmutableHashSet getAllTypes() {

@@ -26,7 +26,7 @@ public class NounFlavor implements GenericType, Comparable, Serializable {
   private String m_name;
   private int m_number;
   private static int highest_number;
-  private ImmutableHashSet allTypes;
+  private transient ImmutableHashSet allTypes;
 
   private NounFlavor(String name, int number) {
     m_name = name;
@@ -78,6 +78,10 @@ public class NounFlavor implements GenericType, Comparable, Serializable {
     if (other instanceof NounFlavor)
       return m_number == ((NounFlavor) other).m_number;
     return false;
+  }
+
+  public int hashCode() {
+    return m_number;
   }
 
   static public ImmutableHashSet getAllTypes() {

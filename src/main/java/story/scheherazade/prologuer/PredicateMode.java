@@ -59,7 +59,7 @@ public class PredicateMode implements GenericType, Comparable, Serializable, Ren
     /**
      * Only the last member holds the set of all members; the others keep null.
      */
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     private PredicateMode(String name, int number)
     {
@@ -144,6 +144,11 @@ public class PredicateMode implements GenericType, Comparable, Serializable, Ren
     public boolean equals(Object other)
     {
         return other instanceof PredicateMode && m_number == ((PredicateMode) other).m_number;
+    }
+
+    public int hashCode()
+    {
+        return m_number;
     }
 
     /**

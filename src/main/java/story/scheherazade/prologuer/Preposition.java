@@ -79,7 +79,7 @@ public class Preposition implements GenericType, Comparable, Serializable, Rende
     /**
      * Only the last member holds the set of all members; the others keep null.
      */
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     private Preposition(String name, int number)
     {
@@ -189,6 +189,11 @@ public class Preposition implements GenericType, Comparable, Serializable, Rende
     public boolean equals(Object other)
     {
         return other instanceof Preposition && m_number == ((Preposition) other).m_number;
+    }
+
+    public int hashCode()
+    {
+        return m_number;
     }
 
     /**

@@ -110,7 +110,7 @@ public class SelectionRestrictionType implements GenericType, Comparable, Serial
     /**
      * Only the last member, Vehicle, gets a value; on every other member this stays null.
      */
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     /**
      * Not directly usable.
@@ -251,6 +251,11 @@ public class SelectionRestrictionType implements GenericType, Comparable, Serial
         {
             return false;
         }
+    }
+
+    public int hashCode()
+    {
+        return m_number;
     }
 
     /**

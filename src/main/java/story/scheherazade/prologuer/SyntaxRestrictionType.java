@@ -79,7 +79,7 @@ public class SyntaxRestrictionType implements GenericType, Comparable, Serializa
     /**
      * Only the last member holds the set of all members; the others keep null.
      */
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     private SyntaxRestrictionType(String name, int number)
     {
@@ -174,6 +174,11 @@ public class SyntaxRestrictionType implements GenericType, Comparable, Serializa
     public boolean equals(Object other)
     {
         return other instanceof SyntaxRestrictionType && m_number == ((SyntaxRestrictionType) other).m_number;
+    }
+
+    public int hashCode()
+    {
+        return m_number;
     }
 
     /**

@@ -36,7 +36,7 @@ public class UsageModelType implements GenericType, Comparable, Serializable, Re
     /**
      * Only the last member holds the set of all members; the others keep null.
      */
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     private UsageModelType(String name, int number)
     {
@@ -110,6 +110,11 @@ public class UsageModelType implements GenericType, Comparable, Serializable, Re
     public boolean equals(Object other)
     {
         return other instanceof UsageModelType && m_number == ((UsageModelType) other).m_number;
+    }
+
+    public int hashCode()
+    {
+        return m_number;
     }
 
     /**

@@ -86,7 +86,7 @@ public class VNThematicRoleType implements GenericType, Comparable, Serializable
     /**
      * Only the last member holds the set of all members; the others keep null.
      */
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
 
     private VNThematicRoleType(String name, int number)
     {
@@ -185,6 +185,11 @@ public class VNThematicRoleType implements GenericType, Comparable, Serializable
     public boolean equals(Object other)
     {
         return other instanceof VNThematicRoleType && m_number == ((VNThematicRoleType) other).m_number;
+    }
+
+    public int hashCode()
+    {
+        return m_number;
     }
 
     /**

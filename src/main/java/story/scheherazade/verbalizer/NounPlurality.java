@@ -24,7 +24,7 @@ public class NounPlurality implements GenericType,Comparable,Serializable,Render
 
     private int m_number;
     private static int highest_number;
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
     /**
      * Static fields are assigned in order. When Plural is built, Singular is set but the Plural
      * field is still null, so get(1) returns null and the walk stops. That is why "this" is added
@@ -71,6 +71,10 @@ public class NounPlurality implements GenericType,Comparable,Serializable,Render
 	    return m_number == ((NounPlurality) o).m_number;
 	else
 	    return false;
+    }
+
+    public int hashCode() {
+	return m_number;
     }
     
         

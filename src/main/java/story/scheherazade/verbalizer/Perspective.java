@@ -45,7 +45,7 @@ public class Perspective implements GenericType,Comparable,Serializable,Renderab
 
     private int m_number;
     private static int highest_number;
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
     /**
      * When APrioriPerfect is built, Plain through HadStopped are already assigned, but its own
      * field is still null, so get(11) returns null and "this" is added explicitly. Only the last
@@ -101,6 +101,10 @@ public class Perspective implements GenericType,Comparable,Serializable,Renderab
 	    return m_number == ((Perspective) o).m_number;
 	else
 	    return false;
+    }
+
+    public int hashCode() {
+	return m_number;
     }
     
         

@@ -38,7 +38,7 @@ public class VerbTense implements GenericType,Comparable,Serializable,Renderable
 
     private int m_number;
     private static int highest_number;
-    private ImmutableHashSet allTypes;
+    private transient ImmutableHashSet allTypes;
     /**
      * Only the last member (PrevailingProgressive) builds allTypes; its own field is still null
      * while it is built, so "this" is added explicitly.
@@ -89,6 +89,10 @@ public class VerbTense implements GenericType,Comparable,Serializable,Renderable
 	    return m_number == ((VerbTense) o).m_number;
 	else
 	    return false;
+    }
+
+    public int hashCode() {
+	return m_number;
     }
     
         

@@ -30,7 +30,7 @@ public class DefinerMode implements GenericType,
   private String m_name;
   private int m_number;
   private static int highest_number;
-  private ImmutableHashSet allTypes;
+  private transient ImmutableHashSet allTypes;
 
   /**
    * Only the last constant, Character (4), builds allTypes. While it is being constructed, the
@@ -84,6 +84,10 @@ public class DefinerMode implements GenericType,
       return (m_number == ((DefinerMode)other).m_number);
     else
       return false;
+  }
+
+  public int hashCode() {
+    return m_number;
   }
 
   /**

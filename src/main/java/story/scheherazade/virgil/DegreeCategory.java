@@ -35,7 +35,7 @@ public class DegreeCategory implements GenericType,
   private String m_name;
   private int m_number;
   private static int highest_number;
-  private ImmutableHashSet allTypes;
+  private transient ImmutableHashSet allTypes;
 
   private DegreeCategory(String name, int number) {
     m_name = name;
@@ -92,6 +92,10 @@ public class DegreeCategory implements GenericType,
       return (m_number == ((DegreeCategory)other).m_number);
     else
       return false;
+  }
+
+  public int hashCode() {
+    return m_number;
   }
 
   /**

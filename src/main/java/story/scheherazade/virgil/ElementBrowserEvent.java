@@ -26,7 +26,7 @@ public class ElementBrowserEvent implements GenericType,
   private String m_name;
   private int m_number;
   private static int highest_number;
-  private ImmutableHashSet allTypes;
+  private transient ImmutableHashSet allTypes;
 
   /**
    * Only the last constant builds allTypes; while it is constructed its own field is still null,
@@ -74,6 +74,10 @@ public class ElementBrowserEvent implements GenericType,
       return (m_number == ((ElementBrowserEvent)other).m_number);
     else
       return false;
+  }
+
+  public int hashCode() {
+    return m_number;
   }
 
   /**

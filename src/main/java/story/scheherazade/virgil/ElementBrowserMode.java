@@ -42,7 +42,7 @@ public class ElementBrowserMode implements GenericType,
   private String m_name;
   private int m_number;
   private static int highest_number;
-  private ImmutableHashSet allTypes;
+  private transient ImmutableHashSet allTypes;
 
   /**
    * Only the last constant builds allTypes; while it is constructed its own field is still null,
@@ -98,6 +98,10 @@ public class ElementBrowserMode implements GenericType,
       return (m_number == ((ElementBrowserMode)other).m_number);
     else
       return false;
+  }
+
+  public int hashCode() {
+    return m_number;
   }
 
   /**

@@ -32,7 +32,7 @@ public class PredicateSelectorMode implements GenericType,
   private String m_name;
   private int m_number;
   private static int highest_number;
-  private ImmutableHashSet allTypes;
+  private transient ImmutableHashSet allTypes;
 
   /**
    * Only the last constant builds allTypes; while it is constructed its own field is still null,
@@ -83,6 +83,10 @@ public class PredicateSelectorMode implements GenericType,
       return (m_number == ((PredicateSelectorMode)other).m_number);
     else
       return false;
+  }
+
+  public int hashCode() {
+    return m_number;
   }
 
   /**

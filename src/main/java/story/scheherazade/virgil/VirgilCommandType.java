@@ -33,7 +33,7 @@ public class VirgilCommandType implements GenericType,
   private String m_name;
   private int m_number;
   private static int highest_number;
-  private ImmutableHashSet allTypes;
+  private transient ImmutableHashSet allTypes;
 
   /**
    * The last constant builds allTypes; while it is constructed its own field is still null, so it
@@ -81,6 +81,10 @@ public class VirgilCommandType implements GenericType,
       return (m_number == ((VirgilCommandType)other).m_number);
     else
       return false;
+  }
+
+  public int hashCode() {
+    return m_number;
   }
 
   public static ImmutableHashSet getAllTypes() {

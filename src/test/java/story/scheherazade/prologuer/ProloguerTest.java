@@ -2,7 +2,11 @@ package story.scheherazade.prologuer;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.StringReader;
 import java.nio.file.Files;
 
@@ -11,6 +15,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
+
+import story.scheherazade.parameters.SCHVariableType;
 
 /**
  * Prologuer on the sample inputs of data/prologuer, with their WordNet 3.0 subset
@@ -119,5 +125,22 @@ public class ProloguerTest
         assertTrue(and.supports(SelectionRestrictionType.Location));
         assertFalse(and.supports(SelectionRestrictionType.Animate));
         assertFalse(and.supports(SelectionRestrictionType.Human));
+    }
+
+    private static Object copy(Object o) throws Exception
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(o);
+        return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    }
+
+    /** A constant read back from its serialized form is found in its class's set of all types. */
+    @Test
+    public void constantsReadBackAreInTheirSets() throws Exception
+    {
+        assertTrue(SCHVariableType.getAllTypes().contains(copy(SCHVariableType.QualityType)));
+        assertTrue(LogicOperator.getAllTypes().contains(copy(LogicOperator.And)));
+        assertTrue(LogicOperator.getAllTypes().contains(copy(LogicOperator.Or)));
+        assertTrue(SelectionRestrictionType.getAllTypes().contains(copy(SelectionRestrictionType.Animate)));
     }
 }
