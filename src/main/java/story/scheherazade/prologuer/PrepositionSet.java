@@ -189,9 +189,9 @@ public class PrepositionSet
     public Preposition getFirstPreposition()
         throws Exception
     {
-        for (int i=0; i < isMember.length;  i++)
+        for (int i=0; i < Preposition.numMembers();  i++)
         {
-            if (isMember[i] == true)
+            if (isAllPrepositions || isMember[i] == true)
             {
                 return Preposition.get(i);
             }
@@ -280,7 +280,7 @@ public class PrepositionSet
 
     public int size()
     {
-        return this.numMembers;
+        return numMembers();
     }
 
     public StringBuffer toSourceCommand()
@@ -297,9 +297,9 @@ public class PrepositionSet
     {
         ArrayList<Preposition> set = new ArrayList<Preposition>();
 
-        for (int i=0; i<isMember.length; i++)
+        for (int i=0; i<Preposition.numMembers(); i++)
         {
-            if (isMember[i]) set.add(Preposition.get(i));
+            if (isAllPrepositions || isMember[i]) set.add(Preposition.get(i));
         }
         return set.iterator();
     }
@@ -312,9 +312,9 @@ public class PrepositionSet
     {
         StringBuffer sequence = new StringBuffer();
         boolean first = true;
-        for (int i=0; i<isMember.length; i++)
+        for (int i=0; i<Preposition.numMembers(); i++)
         {
-            if (isMember[i])
+            if (isAllPrepositions || isMember[i])
             {
                 if (!first)
                 {

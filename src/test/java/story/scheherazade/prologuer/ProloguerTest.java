@@ -9,6 +9,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.util.Iterator;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -142,5 +143,19 @@ public class ProloguerTest
         assertTrue(LogicOperator.getAllTypes().contains(copy(LogicOperator.And)));
         assertTrue(LogicOperator.getAllTypes().contains(copy(LogicOperator.Or)));
         assertTrue(SelectionRestrictionType.getAllTypes().contains(copy(SelectionRestrictionType.Animate)));
+    }
+
+    /** The all-prepositions set picks, iterates and lists every preposition. */
+    @Test
+    public void allPrepositionsSet() throws Exception
+    {
+        PrepositionSet all = PrepositionSet.ALL_PREPOSITIONS;
+        assertEquals(Preposition.About, all.getFirstPreposition());
+        int n = 0;
+        for (Iterator<Preposition> i = all.iterator(); i.hasNext(); n++)
+            assertEquals(Preposition.get(n), i.next());
+        assertEquals(Preposition.numMembers(), n);
+        assertEquals(n, all.size());
+        assertTrue(all.toSlashDelimitedList().toString().startsWith("about/above/after/"));
     }
 }
