@@ -580,9 +580,10 @@ public class STools {
 	public static boolean validVersion() {String version = System.getProperty("java.version");
 	
 	// Only the first character is taken as the major version and the third as the minor. "1.4.2"
-	// fails, "1.5.0" passes, and "11.0.2" passes because its third character '.' is not a digit.
+	// fails, "1.5.0" passes, "11.0.2" passes because its third character '.' is not a digit, and so
+	// does "21", which has none.
 	char mvn = version.charAt(0); //major version number
-	char nvn = version.charAt(2); //minor version number, dropping all patch/ident stuff
+	char nvn = version.length() > 2 ? version.charAt(2) : '.'; //minor version number, dropping all patch/ident stuff
 	
 	if (Character.isDigit(mvn)) {
 		int mvni = Integer.parseInt(String.valueOf(mvn));
@@ -611,7 +612,8 @@ public class STools {
 			// Only the first line is returned, and an empty version.txt gives null. A missing
 			// resource makes the reader constructor fail, so the catch returns the "UNKNOWN: "
 			// text.
-			return in.readLine();
+			try { return in.readLine(); }
+			finally { in.close(); }
 		} 
 		catch (Exception e) { return "UNKNOWN: " + e.getMessage(); }
 	}
@@ -1025,7 +1027,8 @@ public class STools {
 			// ISO-8859-1.
 			InputStream streamFromString = new ByteArrayInputStream(in.getBytes("ISO-8859-1"));       
 			InflaterInputStream zipReader = new InflaterInputStream(streamFromString);
-			while (zipReader.available() > 0) uncompressed.write(zipReader.read());
+			int b;
+			while ((b = zipReader.read()) != -1) uncompressed.write(b);
 			return uncompressed.toString("ISO-8859-1");
 		}
 		catch (Exception e) { throw new Scheherexception("Can't unzip: " + e); }

@@ -54,4 +54,23 @@ public class StoryIDsTest {
 	}
     }
 
+    @Test
+    public void compressionRoundTripsAndVersionsCheck() throws Scheherexception {
+	// 1070 characters, whose compressed form (513 bytes) just passes the reader's 512-byte buffer
+	StringBuffer text = new StringBuffer();
+	for (int i = 0; i < 295; i++)
+	    text.append(i).append(' ');
+	assertEquals(text.toString(), STools.decompress(STools.compress(text.toString())));
+	String version = System.getProperty("java.version");
+	try {
+	    System.setProperty("java.version", "21");
+	    assertTrue(STools.validVersion());
+	    System.setProperty("java.version", "1.4.2");
+	    assertFalse(STools.validVersion());
+	}
+	finally {
+	    System.setProperty("java.version", version);
+	}
+    }
+
 }
