@@ -19,10 +19,11 @@ public class Comlex {
     private Hashtable<String, COMLEXLexeme> COMLEX;
     
     public Comlex(String comlexFileName) throws Exception {
-        BufferedReader reader = new BufferedReader(new FileReader(comlexFileName));
-        COMLEXLexer lexer = new COMLEXLexer(reader);
-        COMLEXParser parser = new COMLEXParser(lexer);
-        COMLEX = parser.lexicon();
+        try (BufferedReader reader = new BufferedReader(new FileReader(comlexFileName))) {
+            COMLEXLexer lexer = new COMLEXLexer(reader);
+            COMLEXParser parser = new COMLEXParser(lexer);
+            COMLEX = parser.lexicon();
+        }
     }
     
     protected void printCOMLEX(Hashtable<String, COMLEXLexeme> COMLEX) {

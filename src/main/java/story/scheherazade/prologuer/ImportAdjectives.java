@@ -45,10 +45,8 @@ public class ImportAdjectives {
 		int counter = 0;
 		this.preparedAdjectives = new Hashtable<String, String>();
 		
-        try
+        try (BufferedReader br = new BufferedReader(new FileReader(wnAdjectiveFile)))
 		{
-			BufferedReader br = new BufferedReader(new FileReader(wnAdjectiveFile));
-
 			// Read lines from file while the reader has more input
 			while (br.ready())
 			{

@@ -46,10 +46,8 @@ public class ImportAdverbs {
         int counter = 0;
         HashSet<String> preparedAdverbs = new HashSet<String>();
         
-        try
+        try (BufferedReader br = new BufferedReader(new FileReader(wnAdverbFile)))
         {
-            BufferedReader br = new BufferedReader(new FileReader(wnAdverbFile));
-
             // Read lines from file while the reader has more input
             while (br.ready())
             {

@@ -2310,11 +2310,13 @@ public class ImportVerbs {
 		if (infinitive.contains(" "))
 			throw new Exception("Unsupported compound verb: " + infinitive);
 
-		// The present form never consults COMLEX. For example, "fix" gives "fixes", "carry" gives
+		// The present form never consults COMLEX. For example, "fix" gives "fixes", "wash" gives
+		// "washes" but "laugh" gives "laughs", "carry" gives
 		// "carries", "go" gives "goes" and "play" gives "plays".
 		if (tense == TENSE_PRESENT) {
 		
-			if (infinitive.endsWith("h")
+			if (infinitive.endsWith("sh")
+				|| infinitive.endsWith("ch")
 				|| infinitive.endsWith("s")
 				|| infinitive.endsWith("z")
 				|| infinitive.endsWith("x"))

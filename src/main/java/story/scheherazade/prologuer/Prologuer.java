@@ -49,13 +49,19 @@ public class Prologuer
 
         COMLEX = new story.scheherazade.prologuer.Comlex(comlex);
         verbOcean = new story.scheherazade.prologuer.VerbOcean(verbocean);
+		wnLoc = new File(wnDir);
+		// The WordNet directory is checked before the output file is opened, so a wrong path leaves
+		// an existing output file as it was.
+		if (!wnLoc.exists())
+		{
+			throw new Exception("WordNet directory " + wnDir + " does not exist.");
+        }
         try
         {
             File outFileObject = new File(outfile);
             // The generated class is named after the output file, e.g. Lexicon.java gives class
             // Lexicon.
-            String className = outFileObject.getName().replaceAll(".java", "");
-			wnLoc = new File(wnDir);
+            String className = outFileObject.getName().replaceAll("\\.java$", "");
             out = new CodeWriter(outFileObject, className);
         }
         catch (Exception e)
@@ -63,43 +69,42 @@ public class Prologuer
             // Rethrown so the message names the output path.
             throw new Exception("Could not write to file " + outfile + ": " + e.getMessage());
         }
-		// The WordNet directory is checked for existence only here, after the output file has been
-		// opened.
-		if (!wnLoc.exists())
-		{
-			throw new Exception("WordNet directory " + wnDir + " does not exist.");
+        // An importer that throws still leaves the output file closed.
+        try
+        {
+			// Must be set before getFileInstance(), which reads this property to find the WordNet
+			// files.
+			System.setProperty("wordnet.database.dir", wnDir);
+            this.database = WordNetDatabase.getFileInstance();
+
+            // run the importers
+
+            new story.scheherazade.prologuer.ImportNouns(TEST_MODE, this.out, this.database, this.COMLEX, this,  usageModel);
+
+            new story.scheherazade.prologuer.ImportVerbs(TEST_MODE, this.out, this.database, this.COMLEX, this.verbOcean, ontonotesFrameDir, verbNetDir, this, usageModel);
+
+			// Adjectives must be imported before adverbs, because the adverb importer takes the
+			// adjectives prepared here.
+			story.scheherazade.prologuer.ImportAdjectives ia =
+		        new story.scheherazade.prologuer.ImportAdjectives(TEST_MODE, wnDir, this.out, this.database, this.COMLEX, ontonotesFrameDir, verbNetDir, this, usageModel);
+
+            new story.scheherazade.prologuer.ImportAdverbs
+			(
+				TEST_MODE,
+				wnDir,
+				this.out,
+				this.database,
+				this.COMLEX, ontonotesFrameDir,
+				verbNetDir, this,
+				usageModel,
+				ia.getPreparedAdjectives()
+			);
         }
-
-		// Must be set before getFileInstance(), which reads this property to find the WordNet
-		// files.
-		System.setProperty("wordnet.database.dir", wnDir);
-        this.database = WordNetDatabase.getFileInstance();
-
-        // run the importers
-
-        new story.scheherazade.prologuer.ImportNouns(TEST_MODE, this.out, this.database, this.COMLEX, this,  usageModel);
-
-        new story.scheherazade.prologuer.ImportVerbs(TEST_MODE, this.out, this.database, this.COMLEX, this.verbOcean, ontonotesFrameDir, verbNetDir, this, usageModel);
-
-		// Adjectives must be imported before adverbs, because the adverb importer takes the
-		// adjectives prepared here.
-		story.scheherazade.prologuer.ImportAdjectives ia =
-	        new story.scheherazade.prologuer.ImportAdjectives(TEST_MODE, wnDir, this.out, this.database, this.COMLEX, ontonotesFrameDir, verbNetDir, this, usageModel);
-
-        new story.scheherazade.prologuer.ImportAdverbs
-		(
-			TEST_MODE,
-			wnDir,
-			this.out,
-			this.database,
-			this.COMLEX, ontonotesFrameDir,
-			verbNetDir, this,
-			usageModel,
-			ia.getPreparedAdjectives()
-		);
-
-        // finish off the file
-        out.close();
+        finally
+        {
+            // finish off the file
+            out.close();
+        }
     }
 
     public static void main(String[] args)

@@ -11,10 +11,13 @@ public class VerbOcean {
     oppositeOf = new Hashtable<String, Vector<String>>();
     System.out.println("Importing VerbOcean...");
     BufferedReader reader = new BufferedReader(new FileReader(fileName));
-    while (reader.ready()) {
-      parseLine(reader.readLine());
+    try {
+      while (reader.ready()) {
+        parseLine(reader.readLine());
+      }
+    } finally {
+      reader.close();
     }
-    reader.close();
     System.out.println("Imported " + antonyms + " antonym relationships among " + oppositeOf.size() + " unique verbs.");
   }
   
