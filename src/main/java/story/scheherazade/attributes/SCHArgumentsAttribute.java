@@ -129,7 +129,7 @@ public class SCHArgumentsAttribute extends Attribute
       // Unlike set(), a String is not parsed here; only an SCHArguments is accepted.
       if (!(otherValue.value() instanceof SCHArguments))
       {
-         throw new Scheherexception("Can't compare an SCHArgumentsAttribute to a " + otherValue.getClass().getName() + ".");
+         throw new Scheherexception("Can't compare an SCHArgumentsAttribute to a " + otherValue.value().getClass().getName() + ".");
       }
       SCHArguments other = (SCHArguments)otherValue.value();
       // Equality is by rendered text, so two argument objects that render identically are equal

@@ -128,8 +128,12 @@ public class SCHParameterSet implements RenderableObject {
         // type throws.
         if (referencePrototype.isDeclared(referenceID)) {
           SCHVariableType extantType = referencePrototype.getType(referenceID);
-          if (!newType.equals(extantType))
+          if (!newType.equals(extantType)) {
+            // The rejected parameter, just added to both lists, is taken out again.
+            parameters.removeElementAt(parameters.size() - 1);
+            matchingParameters.removeElementAt(matchingParameters.size() - 1);
             throw new DuplicateSCHReference(referenceID, newParameter, newType, extantType);
+          }
         }
         else {
           referencePrototype.declare(referenceID, newType);
