@@ -335,10 +335,10 @@ public class ACL09Evaluation {
 									}
 								}
 								
-								//  Precision   
-								double precision = (double) thisTP[pairNumber][evalCase] / ((double) thisTP[pairNumber][evalCase] + (double) thisFP[pairNumber][evalCase]);
-								double recall = (double) thisTP[pairNumber][evalCase] / ((double) thisTP[pairNumber][evalCase] + (double) thisFN[pairNumber][evalCase]);
-								double fMeasure = 2.0*precision*recall / (precision+recall);
+								//  Precision (0 with nothing detected), recall (0 with nothing to find), F (0 when both are 0)
+								double precision = (thisLinksFound[pairNumber][evalCase] == 0) ? 0.0 : (double) thisTP[pairNumber][evalCase] / ((double) thisTP[pairNumber][evalCase] + (double) thisFP[pairNumber][evalCase]);
+								double recall = (thisNumParaphrases[pairNumber][evalCase] == 0) ? 0.0 : (double) thisTP[pairNumber][evalCase] / ((double) thisTP[pairNumber][evalCase] + (double) thisFN[pairNumber][evalCase]);
+								double fMeasure = (precision + recall == 0) ? 0.0 : 2.0*precision*recall / (precision+recall);
 								thisF[pairNumber][evalCase] = fMeasure;
 								
 								
@@ -384,9 +384,9 @@ public class ACL09Evaluation {
 						System.out.println("[" + evalCase + "] "+ "Num paraphrases (in GS) to be found: " + numParaphrases[evalCase] + ", a ratio of " + ((double)(2*numParaphrases[evalCase]) / grandTotalPredicates));
 						System.out.println("[" + evalCase + "] "+ "Num paraphrases we detected: " + linksFound[evalCase] + ", a ratio of " + ((double)(2*linksFound[evalCase])/ grandTotalPredicates));
 						
-						//  Precision 
-						double precision = ((double)TP[evalCase])/((double)TP[evalCase] + (double)FP[evalCase]);
-						double recall = (double)TP[evalCase]/((double)TP[evalCase] + (double)FN[evalCase]);
+						//  Precision, recall and F as for each pair: 0 where there is nothing to divide by
+						double precision = (linksFound[evalCase] == 0) ? 0.0 : ((double)TP[evalCase])/((double)TP[evalCase] + (double)FP[evalCase]);
+						double recall = (numParaphrases[evalCase] == 0) ? 0.0 : (double)TP[evalCase]/((double)TP[evalCase] + (double)FN[evalCase]);
 
 						System.out.println("[" + evalCase + "] "+ "TP: " + TP[evalCase]);
 						System.out.println("[" + evalCase + "] "+ "FP: " + FP[evalCase]);
@@ -395,7 +395,7 @@ public class ACL09Evaluation {
 						System.out.println("[" + evalCase + "] "+ "Percent correct: " + (((double)TP[evalCase] + (double)TN[evalCase])) / countedClassifications);
 						System.out.println("[" + evalCase + "] "+ "Precision: " + precision);
 						System.out.println("[" + evalCase + "] "+ "Recall: " + recall);
-						System.out.println("[" + evalCase + "] "+ "F-measure: " + (2.0*precision*recall / (precision+recall)));
+						System.out.println("[" + evalCase + "] "+ "F-measure: " + ((precision + recall == 0) ? 0.0 : 2.0*precision*recall / (precision+recall)));
 						
 						System.out.println("[" + evalCase + "] "+ "Missing gold standard classifications: " + missingClassifications);
 						System.out.println("[" + evalCase + "] "+ "Counted gold standard classifications: " + countedClassifications);
@@ -451,6 +451,7 @@ public class ACL09Evaluation {
 					out2.close();
 					} catch (Scheherexception s) {
 					s.printStackTrace();
+					System.exit(1);
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println(e);

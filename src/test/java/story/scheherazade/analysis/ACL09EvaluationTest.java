@@ -1,6 +1,7 @@
 package story.scheherazade.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -36,7 +37,24 @@ public class ACL09EvaluationTest {
 	assertTrue(printed, printed.contains("[0] F-Measure Max/Min/Avg/Stdev 0.4210526315789474 0.4210526315789474 0.4210526315789474 0.0\n"));
     }
 
+    @Test
+    public void aPairWithNothingToFindScoresZeroNotNaN() throws Exception {
+	// the first pair's gold standard with no paraphrase in it
+	File none = File.createTempFile("gold", ".txt");
+	try {
+	    Files.writeString(none.toPath(), Files.readString(new File(gold).toPath()).replaceAll("identical|partial_paraphrase", "none"));
+	    gold = none.getPath();
+	    String printed = evaluate("story0.vgl", "story1.vgl");
+	    assertFalse(printed, printed.contains("NaN"));
+	    assertTrue(printed.contains("[0,22] F-measure: 0.0\n") && printed.contains("[22] F-Measure Max/Min/Avg/Stdev 0.0 0.0 0.0 0.0\n"));
+	}
+	finally {
+	    none.delete();
+	}
+    }
+
     private int ttestLines;
+    private String gold = "data/acl09/gold.txt";
 
     /** Runs the evaluation on the sample stories named and the gold standard; returns what it printed. */
     private String evaluate(String... stories) throws Exception {
@@ -44,7 +62,7 @@ public class ACL09EvaluationTest {
 	for (int i = 0; i < stories.length; i++) {
 	    args[i] = "data/acl09/" + stories[i];
 	}
-	args[stories.length] = new File("data/acl09/gold.txt").getAbsolutePath();
+	args[stories.length] = new File(gold).getAbsolutePath();
 	PrintStream stdout = System.out;
 	ByteArrayOutputStream out = new ByteArrayOutputStream();
 	File baseline = new File("baseline-ttest.txt");
