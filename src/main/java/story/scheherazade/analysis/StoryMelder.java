@@ -33,6 +33,7 @@ public class StoryMelder {
     /* First, mean onset and std */
     double relativePositionSum = 0d;
     double relativePositionSquareSum = 0d;
+    int numPositions = 0;
     int maxPossibleArgs = 0;
     int totalHops = 0;
     // Hops and parameter counts come from every contributor, but only AssignedPredicate
@@ -49,15 +50,19 @@ public class StoryMelder {
         // Assigned predicate
         double relativePosition;
         try {
-          // The positions are always looked up in the index at storyPosition, whatever story the
-          // contributor comes from.
-          relativePosition = storyIndexes.get(storyPosition).relativePosition((AssignedPredicate)object);
+          // The position is looked up in the index of the story the contributor comes from.
+          PredicateSorter storyIndex = null;
+          for (PredicateSorter index : storyIndexes)
+            if (index.getStoryID().equals(storyID)) storyIndex = index;
+          if (storyIndex == null) throw new Scheherexception("No index of story " + storyID);
+          relativePosition = storyIndex.relativePosition((AssignedPredicate)object);
         } catch (Scheherexception s) {
           throw new Scheherexception("Could not get relative position in story " +
                                      storyID + ": " + ((AssignedPredicate)object).render());
         }
         relativePositionSum += relativePosition;
         relativePositionSquareSum += relativePosition * relativePosition;
+        numPositions++;
         definition = ((AssignedPredicate)object).getValidPredicate().getFrameDefinition();
       } else if (object instanceof ValidPredicate) {
         // Valid predicate
@@ -68,14 +73,14 @@ public class StoryMelder {
       }
     }
     
-    // Mean relative position
-    double relativePositionAverage = relativePositionSum / contributors.size();
-    // The population standard deviation is sqrt(mean of squares minus square of mean). For
-    // positions 0.2 and 0.6: the mean is 0.4 and the mean of squares is 0.2, so the stdev is
-    // sqrt(0.04) = 0.2 and the position score is 0.8. With no contributors, the mean and the
-    // average hops are NaN.
-    double relativePositionStdev = Math.sqrt(relativePositionSquareSum / contributors.size() -
-                                             relativePositionAverage * relativePositionAverage);
+    // Mean relative position, over the contributors that have one (0 when none has)
+    double relativePositionAverage = relativePositionSum / Math.max(numPositions, 1);
+    // The population standard deviation is sqrt(mean of squares minus square of mean), which
+    // rounding can take a little below 0 for equal positions. For positions 0.2 and 0.6: the
+    // mean is 0.4 and the mean of squares is 0.2, so the stdev is sqrt(0.04) = 0.2 and the
+    // position score is 0.8. With no contributors, the average hops are NaN.
+    double relativePositionStdev = Math.sqrt(Math.max(0d, relativePositionSquareSum / Math.max(numPositions, 1) -
+                                                      relativePositionAverage * relativePositionAverage));
     // Onset score is the complement; that is, the higher the std in onset, the worse (and the bounds are therefore more narrow)
     double relativePositionScore = 1.0 - relativePositionStdev;
     // All this dicking around with mean and std is pointless if there is only one thread...
@@ -100,7 +105,7 @@ public class StoryMelder {
     // setScore stored.
     for (int i = 0; i < args.size(); i++) {
       SCHIntersection child = args.get(i);
-      scoreIntersection(child, null, totalNumStories, indent++, weights, storyPosition);
+      scoreIntersection(child, storyIndexes, totalNumStories, indent++, weights, storyPosition);
       averageChildScore += child.getScore();
     }
     if (args.size() > 0) averageChildScore = averageChildScore / (double)args.size();
