@@ -284,9 +284,9 @@ public class ControlPanel {
 	private void resetStory() {
 		if (unsavedChanges()) {
 			int saveFirst = this.confirmWithCancel("This story has unsaved changes.\nSave them before resetting the story?", "Warning: Unsaved changes");
-			// JOptionPane returns 0 for Yes, 1 for No and 2 for Cancel; on No the reset goes ahead
-			// without saving.
-			if (saveFirst == 2)							// Cancel
+			// JOptionPane returns 0 for Yes, 1 for No, 2 for Cancel and CLOSED_OPTION for a closed
+			// dialog, taken as Cancel; on No the reset goes ahead without saving.
+			if (saveFirst == 2 || saveFirst == JOptionPane.CLOSED_OPTION)	// Cancel
 				return;									// back out of this function entirely
 			else if (saveFirst == 0)					// yes
 				saveStory();
@@ -294,7 +294,7 @@ public class ControlPanel {
 				return;
 		} else {
 			int reallyReset = this.confirm("Are you sure you want to reset the story to its initial state?", "Really reset story?");
-			if (reallyReset == 1)						// no
+			if (reallyReset != 0)						// no, or the dialog closed
 				return;
 		}
 		
@@ -490,9 +490,9 @@ public class ControlPanel {
 	private void quit() {
 		if (unsavedChanges()) {
 			int saveFirst = this.confirmWithCancel("This story has unsaved changes.\nSave before quitting?", "Warning: Unsaved changes");
-			// Same answer codes as in resetStory(): 2 backs out, 0 saves first, 1 quits without
-			// saving.
-			if (saveFirst == 2)							// Cancel
+			// Same answer codes as in resetStory(): 2 or a closed dialog backs out, 0 saves first, 1
+			// quits without saving.
+			if (saveFirst == 2 || saveFirst == JOptionPane.CLOSED_OPTION)	// Cancel
 				return;									// back out of this function entirely
 			else if (saveFirst == 0)					// yes
 				saveStory();
@@ -500,7 +500,7 @@ public class ControlPanel {
 				return;
 		} else {
 			int reallyReset = this.confirm("Are you sure you want to quit?", "Really quit?");
-			if (reallyReset == 1)						// no
+			if (reallyReset != 0)						// no, or the dialog closed
 				return;
 		}
 		virgil.quit();

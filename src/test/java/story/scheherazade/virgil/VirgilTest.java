@@ -9,6 +9,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
@@ -157,6 +158,16 @@ public class VirgilTest {
         }).start();
     }
 
+    /** Closes the next question with its window's close button. */
+    private void closeDialog() {
+        new Thread(() -> {
+            while (dialogs().isEmpty())
+                try { Thread.sleep(50); } catch (InterruptedException e) { }
+            JDialog dialog = dialogs().get(0);
+            SwingUtilities.invokeLater(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+        }).start();
+    }
+
     private static List<JDialog> dialogs() {
         List<JDialog> found = new ArrayList<JDialog>();
         for (Window w : Window.getWindows())
@@ -281,6 +292,10 @@ public class VirgilTest {
         newTimeline("Castle");
         answer("Yes");
         cancelFileDialog();
+        click("Reset Story");
+        assertTrue(timelineList(), timelineList().contains("Castle"));
+        // the question closed with its window's close button: no reset either
+        closeDialog();
         click("Reset Story");
         assertTrue(timelineList(), timelineList().contains("Castle"));
     }
