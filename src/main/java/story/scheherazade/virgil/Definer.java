@@ -230,9 +230,6 @@ public class Definer {
 		params.setTimelineTime("perception time",
 				currentlyViewedTime);				
 
-		NEW_PROPERTY = null;
-		selectorPurpose = EDIT_DEF;
-		
 		if (NounFlavor.get(mode.toString()) != null)
 		{
 			NounName nounName = (NounName) ID;
@@ -243,13 +240,16 @@ public class Definer {
 				new NamedNoun(currentPredicate,nounName);			
 			
 			params.setValidPredicate("edit predicate", currentDefinition);
-			// Kept so a submit can issue RedefineNoun under the old name even if the user changes
-			// it.
-			EDIT_DEFINITION = currentDefinition;
 			System.err.println("### GOT HERE: setting up NounName "+ID+" for editing");
 			predicateSelector.initialize(story, timeline,
 					PredicateSelectorMode.get(mode.toString()), true, params);		
 			newDefinitionsRounded.setBorderColor(Virgil.editColor);
+			// Purpose is set only after the selector accepted the new parameters. The definition
+			// is kept so a submit can issue RedefineNoun under the old name even if the user
+			// changes it.
+			NEW_PROPERTY = null;
+			EDIT_DEFINITION = currentDefinition;
+			selectorPurpose = EDIT_DEF;
 		}
 		else
 		{
@@ -268,8 +268,6 @@ public class Definer {
 				STools.verbalizeUnknownObject(ID,story,verbalizer,planners)+"\"");
 		params.setBool("cancel button", true);
 		params.setColor("bg color", addPropertyColor);
-		EDIT_DEFINITION = null;
-		selectorPurpose = ADD_PROPERTY;
 		
 		if (NounFlavor.get(mode.toString()) != null)
 		{
@@ -286,6 +284,9 @@ public class Definer {
 			predicateSelector.initialize(story, timeline,
 					PredicateSelectorMode.Condition, true, params);		
 			newDefinitionsRounded.setBorderColor(Definer.addPropertyColor);
+			// Purpose is set only after the selector accepted the new parameters.
+			EDIT_DEFINITION = null;
+			selectorPurpose = ADD_PROPERTY;
 
 		}
 		else
@@ -352,7 +353,10 @@ public class Definer {
 								((NamedNoun) newDefinition).getName()));
 					}				
 					else
+					{
 						virgil.showError("Definer mode not yet supported: "+mode);
+						return;
+					}
 					
 					// The selector is reset only on success, so after a failure the user's input
 					// stays in place for correction.

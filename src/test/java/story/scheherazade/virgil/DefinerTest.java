@@ -11,6 +11,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +31,9 @@ import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
+
+import story.scheherazade.misc.NounName;
+import story.scheherazade.prologuer.NounFlavor;
 
 /** The definers and the story view's assignments, driven through their own lists, fields and buttons
  *  (needs a display: Xvfb in .ci/run). */
@@ -215,6 +219,23 @@ public class DefinerTest {
         pick("Maria", "Key");
         click("Add");
         assertTrue(texts(), texts().contains("Maria says that Maria eats Key"));
+    }
+
+    @Test(timeout = 60000)
+    public void anEditFormThatFailsToOpenLeavesTheNewDefinitionForm() throws Exception {
+        tab("Characters");
+        define("woman", "Mary");
+        Field definers = Virgil.class.getDeclaredField("definers");
+        definers.setAccessible(true);
+        Definer characters = ((Definer[]) definers.get(virgil))[0];
+        try {
+            // a character the story doesn't define
+            onEDT(() -> { characters.initializeEditDefinitionSelector(new NounName("Nobody", NounFlavor.Character)); return null; });
+            fail("opened an edit form for Nobody");
+        } catch (Exception e) {
+        }
+        define("woman", "Ann");
+        assertTrue(texts(), texts().contains("<b>Ann (woman)</b>"));
     }
 
 }
