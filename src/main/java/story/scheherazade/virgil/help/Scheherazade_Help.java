@@ -72,7 +72,12 @@ public class Scheherazade_Help
             }
 				        
             // DOCUMENT is parsed from the input stream
-            doc = db.parse(stream);
+            try {
+                doc = db.parse(stream);
+            }
+            finally {
+                stream.close();
+            }
 
             // make the hashtables and vector
             makeTopicVector();
@@ -85,7 +90,7 @@ public class Scheherazade_Help
 		{
 		    // After any SAXException the constructor returns normally. HelpTopics then stays null
 		    // and the tables stay empty.
-		    if(!saxe.getMessage().equals("Warning encountered"))
+		    if(!"Warning encountered".equals(saxe.getMessage()))
 		    {
 		     	System.out.println("**An Error or Fatal Error occurred and the process must be halted**");
 		    }
