@@ -17,6 +17,7 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import story.dbcore.admin.Command;
@@ -36,6 +37,16 @@ import story.scheherazade.repositories.StoryLinkProperties;
 
 /** The core browser opened by the coreBrowser command on a small database (needs a display: Xvfb in .ci/run). */
 public class CoreBrowserTest {
+
+    /**
+     * MouseEvent's class is set up on this thread before a window shows: set up first on the event
+     * thread, it waits for the toolkit's lock, held by the toolkit's thread while that waits for the
+     * class (a pointer crossing a new window), and both hang.
+     */
+    @BeforeClass
+    public static void setUpMouseEvent() throws Exception {
+        Class.forName("java.awt.event.MouseEvent");
+    }
 
     private DBCoreInterface dbci;
 

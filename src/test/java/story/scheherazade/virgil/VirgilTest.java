@@ -30,6 +30,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Assume;
+import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -38,6 +39,16 @@ import story.scheherazade.misc.TimelineID;
 
 /** The Virgil window driven through its panes' own buttons (needs a display: Xvfb in .ci/run). */
 public class VirgilTest {
+
+    /**
+     * MouseEvent's class is set up on this thread before a window shows: set up first on the event
+     * thread, it waits for the toolkit's lock, held by the toolkit's thread while that waits for the
+     * class (a pointer crossing a new window), and both hang.
+     */
+    @BeforeClass
+    public static void setUpMouseEvent() throws Exception {
+        Class.forName("java.awt.event.MouseEvent");
+    }
 
     private Virgil virgil;
     private File config, saved;
