@@ -54,6 +54,17 @@ public class CoreBrowserTest {
         return this.dbci.execute(new Command(type, args)).getReturnValue();
     }
 
+    /** The window that the coreBrowser command opens. */
+    private JFrame openBrowser() throws Exception {
+        run(CommandType.CoreBrowser);
+        for (Frame f : Frame.getFrames()) {
+            if (f.isShowing() && f.getTitle().equals("Core Browser")) {
+                return (JFrame)f;
+            }
+        }
+        return null;
+    }
+
     /** The showing components of the given class name, depth first. */
     private static List<Component> find(Container c, String className, List<Component> found) {
         for (Component k : c.getComponents()) {
@@ -97,12 +108,7 @@ public class CoreBrowserTest {
         final String[] shown = new String[3];
         SwingUtilities.invokeAndWait(() -> {
             try {
-                run(CommandType.CoreBrowser);
-                for (Frame f : Frame.getFrames()) {
-                    if (f.isShowing() && f.getTitle().equals("Core Browser")) {
-                        frame[0] = (JFrame)f;
-                    }
-                }
+                frame[0] = openBrowser();
                 CoreTreeView tree = (CoreTreeView)find(frame[0], "CoreTreeView", new ArrayList<Component>()).get(0);
                 for (int row = 0; row < tree.getRowCount(); row++) {
                     shown[0] = shown[0] + "|" + tree.getPathForRow(row).getLastPathComponent();
@@ -185,12 +191,7 @@ public class CoreBrowserTest {
             });
             closer.start();
             try {
-                run(CommandType.CoreBrowser);
-                for (Frame f : Frame.getFrames()) {
-                    if (f.isShowing() && f.getTitle().equals("Core Browser")) {
-                        frame[0] = (JFrame)f;
-                    }
-                }
+                frame[0] = openBrowser();
                 CoreTreeView tree = (CoreTreeView)find(frame[0], "CoreTreeView", new ArrayList<Component>()).get(0);
                 // rows: Repositories, @frames, hop, jog, ride, walk; links shown inferred before any node is
                 press(label(frame[0], " Direct Links "), MouseEvent.MOUSE_PRESSED);
