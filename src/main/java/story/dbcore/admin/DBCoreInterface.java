@@ -392,13 +392,13 @@ public class DBCoreInterface {
 	    value = instancing(c);
 	    break;
 
-	    /*---- query evaluation: part 3 ----*/
+	    /*---- query evaluation ----*/
 	case "query":
 	case "testSatisfaction":
 	    value = evaluate(c);
 	    break;
 
-	    /*---- the node browser: part 5 ----*/
+	    /*---- the node browser ----*/
 	case "coreBrowser":
 	    value = coreBrowser();
 	    break;

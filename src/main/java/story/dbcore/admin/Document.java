@@ -399,7 +399,7 @@ public class Document {
 	return linkRepository.isolateNode(getNode(node), linkType);
     }
 
-    /** Part 3's evaluator tests the instancing's arguments against the node it instances. */
+    /** The query evaluator tests the instancing's arguments against the node it instances. */
     public SatisfactionResult validateNodeInstancing(NodeInstancing instancing) throws Scheherexception {
 	return core.validateNodeInstancing(instancing);
     }

@@ -15,7 +15,7 @@ import org.junit.Test;
 import story.dbcore.admin.CommandType;
 import story.dbcore.exceptions.Scheherexception;
 
-/** The rules of story.dbcore.misc that the later parts rest on. */
+/** The rules of story.dbcore.misc that the rest of the core rests on. */
 public class MiscRulesTest{
 
     private static void refused(String id){
