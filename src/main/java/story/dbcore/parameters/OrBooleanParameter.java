@@ -42,8 +42,7 @@ public class OrBooleanParameter extends BooleanReturnParameter {
 	 */
 	public Parameter makeCopy() {
 		try {
-			OrBooleanParameter copy = new OrBooleanParameter(leftParameter, rightParameter);
-			return copy;
+			return new OrBooleanParameter(leftParameter, rightParameter);
 		} catch (Scheherexception s) {
 			/* TODO: Better error handling here? */
 			return null;

@@ -83,8 +83,7 @@ public class OrMatchingParameter extends MatchingParameter {
 	 */
 	public Parameter makeCopy() {
 		try {
-			OrMatchingParameter copy = new OrMatchingParameter(leftParameter, rightParameter, getReference());
-			return copy;
+			return new OrMatchingParameter(leftParameter, rightParameter, getReference());
 		} catch (Scheherexception s) {
 			/* TODO: Better error handling here? */
 			return null;
