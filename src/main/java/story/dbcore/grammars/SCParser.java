@@ -196,27 +196,27 @@ public SCParser(ParserSharedInputState state) {
 			ReturnValue returnVal; 
 		
 		switch ( LA(1)) {
-		case 4:  // "exit"
-		case 5:  // "quit"
-		case 6:  // "echo"
-		case 7:  // "examine"
-		case 8:  // "save"
+		case LITERAL_exit:
+		case LITERAL_quit:
+		case LITERAL_echo:
+		case LITERAL_examine:
+		case LITERAL_save:
 		case ID:
-		case 10: // "vars"
-		case 11: // "printsequence"
-		case 12: // "run"
+		case LITERAL_vars:
+		case LITERAL_printsequence:
+		case LITERAL_run:
 		case LPAREN:
-		case 33: // "true"
-		case 34: // "false"
+		case LITERAL_true:
+		case LITERAL_false:
 		case INTEGER:
 		case PIPE:
 		case LANGLE:
 		{
 			{
 			switch ( LA(1)) {
-			case 6:
+			case LITERAL_echo:
 			{
-				match(6); // "echo"
+				match(LITERAL_echo);
 				returnVal=expression(execute, symbols);
 				// With execute false the expression is still parsed, keeping the token stream in
 				// step, but nothing is evaluated or printed; this is how untaken if and else
@@ -231,9 +231,9 @@ public SCParser(ParserSharedInputState state) {
 				}
 				break;
 			}
-			case 7:
+			case LITERAL_examine:
 			{
-				match(7); // "examine"
+				match(LITERAL_examine);
 				returnVal=expression(execute, symbols);
 				if ( execute ) {
 					stdout_buffer.append(SCTools.examine(dbci, symbols, returnVal));
@@ -242,8 +242,8 @@ public SCParser(ParserSharedInputState state) {
 			}
 			case ID:
 			case LPAREN:
-			case 33:
-			case 34:
+			case LITERAL_true:
+			case LITERAL_false:
 			case INTEGER:
 			case PIPE:
 			case LANGLE:
@@ -255,17 +255,17 @@ public SCParser(ParserSharedInputState state) {
 				returnValue = returnVal;
 				break;
 			}
-			case 10:
+			case LITERAL_vars:
 			{
-				match(10); // "vars"
+				match(LITERAL_vars);
 				if ( execute ) {
 					stdout_buffer.append( symbols.render() );
 				}
 				break;
 			}
-			case 11:
+			case LITERAL_printsequence:
 			{
-				match(11); // "printsequence"
+				match(LITERAL_printsequence);
 				if ( execute ) {
 					CommandSequence sequence = (CommandSequence) dbci.execute(new Command(CommandType.CommandHistory)).
 					getReturnValue();
@@ -275,18 +275,18 @@ public SCParser(ParserSharedInputState state) {
 				}
 				break;
 			}
-			case 4:
-			case 5:
+			case LITERAL_exit:
+			case LITERAL_quit:
 			{
 				switch ( LA(1)) {
-				case 4:
+				case LITERAL_exit:
 				{
-					match(4); // "exit"
+					match(LITERAL_exit);
 					break;
 				}
-				case 5:
+				case LITERAL_quit:
 				{
-					match(5); // "quit"
+					match(LITERAL_quit);
 					break;
 				}
 				default:
@@ -301,9 +301,9 @@ public SCParser(ParserSharedInputState state) {
 				}
 				break;
 			}
-			case 12:
+			case LITERAL_run:
 			{
-				match(12); // "run"
+				match(LITERAL_run);
 				file = LT(1);
 				match(ID);
 				if ( execute ) {
@@ -332,9 +332,9 @@ public SCParser(ParserSharedInputState state) {
 				
 				break;
 			}
-			case 8:
+			case LITERAL_save:
 			{
-				match(8); // "save"
+				match(LITERAL_save);
 				outfile = LT(1);
 				match(ID);
 				if ( execute ) {
@@ -363,10 +363,10 @@ public SCParser(ParserSharedInputState state) {
 			match(SEMI);
 			break;
 		}
-		case 14: // "if"
+		case LITERAL_if:
 		{
 			{
-			match(14);
+			match(LITERAL_if);
 			match(LPAREN);
 			returnVal=expression(execute, symbols);
 			match(RPAREN);
@@ -393,8 +393,8 @@ public SCParser(ParserSharedInputState state) {
 			do {
 				// This loop accepts any number of else blocks, each run when the condition was
 				// false.
-				if ((LA(1)==19)) { // "else"
-					match(19);
+				if ((LA(1)==LITERAL_else)) {
+					match(LITERAL_else);
 					match(LCURLY);
 					block(execute && ! evaluation, new SymbolTable(symbols));
 					match(RCURLY);
@@ -456,8 +456,8 @@ public SCParser(ParserSharedInputState state) {
 			switch ( LA(1)) {
 			case ID:
 			case LPAREN:
-			case 33: // "true"
-			case 34: // "false"
+			case LITERAL_true:
+			case LITERAL_false:
 			case INTEGER:
 			case PIPE:
 			case LANGLE:
@@ -471,24 +471,24 @@ public SCParser(ParserSharedInputState state) {
 			}
 			// After "new", the repository and document forms take a parenthesised argument list;
 			// any other expression is handed to assignment_new_expression.
-			case 21:
+			case LITERAL_new:
 			{
-				match(21); // "new"
+				match(LITERAL_new);
 				{
 				switch ( LA(1)) {
-				case 22:
-				case 23:
+				case LITERAL_repository:
+				case LITERAL_noderepository:
 				{
 					{
 					switch ( LA(1)) {
-					case 22:
+					case LITERAL_repository:
 					{
-						match(22); // "repository"
+						match(LITERAL_repository);
 						break;
 					}
-					case 23:
+					case LITERAL_noderepository:
 					{
-						match(23); // "noderepository"
+						match(LITERAL_noderepository);
 						break;
 					}
 					default:
@@ -503,9 +503,9 @@ public SCParser(ParserSharedInputState state) {
 					}
 					break;
 				}
-				case 24:
+				case LITERAL_document:
 				{
-					match(24); // "document"
+					match(LITERAL_document);
 					ArgumentVector new_args = arguments(execute, symbols);
 					if ( execute ) {
 						returnValue = SCTools.assignment_new_document(dbci, symbols, lvalue,new_args);
@@ -514,8 +514,8 @@ public SCParser(ParserSharedInputState state) {
 				}
 				case ID:
 				case LPAREN:
-				case 33:
-				case 34:
+				case LITERAL_true:
+				case LITERAL_false:
 				case INTEGER:
 				case PIPE:
 				case LANGLE:
@@ -614,8 +614,8 @@ public SCParser(ParserSharedInputState state) {
 		switch ( LA(1)) {
 		case ID:
 		case LPAREN:
-		case 33: // "true"
-		case 34: // "false"
+		case LITERAL_true:
+		case LITERAL_false:
 		case INTEGER:
 		case PIPE:
 		case LANGLE:
@@ -851,8 +851,8 @@ public SCParser(ParserSharedInputState state) {
 		switch ( LA(1)) {
 		case ID:
 		case LPAREN:
-		case 33: // "true"
-		case 34: // "false"
+		case LITERAL_true:
+		case LITERAL_false:
 		case INTEGER:
 		case PIPE:
 		{
@@ -934,8 +934,8 @@ public SCParser(ParserSharedInputState state) {
 		switch ( LA(1)) {
 		case ID:
 		case LPAREN:
-		case 33: // "true"
-		case 34: // "false"
+		case LITERAL_true:
+		case LITERAL_false:
 		case INTEGER:
 		case PIPE:
 		case NEGATION:
@@ -1020,15 +1020,15 @@ public SCParser(ParserSharedInputState state) {
 			}
 			break;
 		}
-		case 33:
+		case LITERAL_true:
 		{
-			match(33); // "true"
+			match(LITERAL_true);
 			returnValue = new ReturnValue(Boolean.TRUE);
 			break;
 		}
-		case 34:
+		case LITERAL_false:
 		{
-			match(34); // "false"
+			match(LITERAL_false);
 			returnValue = new ReturnValue(Boolean.FALSE);
 			break;
 		}
@@ -1137,8 +1137,8 @@ public SCParser(ParserSharedInputState state) {
 		}
 		case ID:
 		case LPAREN:
-		case 33: // "true"
-		case 34: // "false"
+		case LITERAL_true:
+		case LITERAL_false:
 		case INTEGER:
 		case PIPE:
 		{
@@ -1179,8 +1179,8 @@ public SCParser(ParserSharedInputState state) {
 			switch ( LA(1)) {
 			case ID:
 			case LPAREN:
-			case 33:
-			case 34:
+			case LITERAL_true:
+			case LITERAL_false:
 			case INTEGER:
 			case PIPE:
 			case LANGLE:
@@ -1189,8 +1189,8 @@ public SCParser(ParserSharedInputState state) {
 				switch ( LA(1)) {
 				case ID:
 				case LPAREN:
-				case 33:
-				case 34:
+				case LITERAL_true:
+				case LITERAL_false:
 				case INTEGER:
 				case PIPE:
 				{
@@ -1219,8 +1219,8 @@ public SCParser(ParserSharedInputState state) {
 						switch ( LA(1)) {
 						case ID:
 						case LPAREN:
-						case 33:
-						case 34:
+						case LITERAL_true:
+						case LITERAL_false:
 						case INTEGER:
 						case PIPE:
 						{
