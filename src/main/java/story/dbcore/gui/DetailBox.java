@@ -1205,8 +1205,7 @@ public class DetailBox implements ComponentListener {
    * back.
    */
   private String encodeAttributeValue(String in) {
-    String out = in.replaceAll ("\\n", "<BR>");
-    return out;  
+    return in.replaceAll ("\\n", "<BR>");
   }
 
 
@@ -1214,8 +1213,7 @@ public class DetailBox implements ComponentListener {
    * Any literal "<BR>" in a stored value also becomes a newline here.
    */
   private String decodeAttributeValue(String in) {
-    String out = in.replaceAll ("<BR>", "\n");
-    return out;  
+    return in.replaceAll ("<BR>", "\n");
   }
 
   /**
