@@ -605,7 +605,7 @@ public SCParser(ParserSharedInputState state) {
 		
 		Object arg;
 		
-			// This exception is built but never thrown in the shown code.
+			// This exception is built but never thrown.
 			Scheherexception s = new Scheherexception("Illegal use of arguments in parameter.");
 		
 		

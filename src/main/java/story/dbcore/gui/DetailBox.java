@@ -102,7 +102,7 @@ public class DetailBox implements ComponentListener {
     this.dbca = new DBCAccessor(dbci);
     this.dbci = dbci;
     this.browser = parentBrowser;
-    // Reassigning the field to itself has no effect; line 246 sets the sorter to null again before
+    // Reassigning the field to itself has no effect; the last line sets the sorter to null again before
     // the constructor returns.
     this.attributeSorter = this.attributeSorter;
     backwardStack = new Stack();
@@ -635,7 +635,7 @@ public class DetailBox implements ComponentListener {
           linkPanel.setPreferredSize(new Dimension(250, LINKLINE_HEIGHT));
 
           JLabel linkTypeLabel = new JLabel(linkTypeString);
-          // The label text and the order of the two labels (line 672) make each row read as a
+          // The label text and the order of the two labels (added below) make each row read as a
           // sentence. For an incoming link that is "<other> <type> this"; for an outgoing one it
           // is "this <type> <other>".
           if (linkDirection == LinkDirection.ToNode) {
