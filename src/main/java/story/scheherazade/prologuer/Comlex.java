@@ -30,7 +30,7 @@ public class Comlex {
         System.err.println("Following words were parsed from COMLEX:");
         Enumeration e = COMLEX.keys();
         while (e.hasMoreElements()) {
-            COMLEXLexeme lexeme = (COMLEXLexeme) COMLEX.get((String) e.nextElement());
+            COMLEXLexeme lexeme = COMLEX.get((String) e.nextElement());
             Vector attributes = lexeme.getAttributes();
             
             System.err.println(lexeme.getLexeme() + " (" + lexeme.getPOS() + ") [" + attributes.size() + " attributes]");
@@ -65,7 +65,7 @@ public class Comlex {
     public String getPluralForm(String word) {
         String key = word + "-NOUN";
         if (COMLEX.containsKey(key)) {
-            COMLEXLexeme lexeme = (COMLEXLexeme) COMLEX.get(key);
+            COMLEXLexeme lexeme = COMLEX.get(key);
             Vector attributes = lexeme.getAttributes();
             for (int i = 0; i < attributes.size(); i++) {
                 COMLEXAttribute att = (COMLEXAttribute) attributes.elementAt(i);
@@ -92,7 +92,7 @@ public class Comlex {
     protected Boolean isDiscrete(String word) {
         String key = word + "-NOUN";
         if (COMLEX.containsKey(key)) {
-            COMLEXLexeme lexeme = (COMLEXLexeme) COMLEX.get(key);
+            COMLEXLexeme lexeme = COMLEX.get(key);
             Vector attributes = lexeme.getAttributes();
             boolean ncollective = false;
             boolean countable = false;
@@ -142,7 +142,7 @@ public class Comlex {
             throw new Exception("Unsupported COMLEXVerbTense: " + tense);
         }
         if (COMLEX.containsKey(key)) {
-            COMLEXLexeme lexeme = (COMLEXLexeme) COMLEX.get(key);
+            COMLEXLexeme lexeme = COMLEX.get(key);
             Vector attributes = lexeme.getAttributes();
             for (int i = 0; i < attributes.size(); i++) {
                 COMLEXAttribute att = (COMLEXAttribute) attributes.elementAt(i);
