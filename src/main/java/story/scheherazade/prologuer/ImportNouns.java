@@ -381,7 +381,7 @@ public class ImportNouns {
 		Synset[] synsets = database.getSynsets(word);
 		int nounSynsets = 0;
 		for (int i = 0; i < synsets.length; i++) { 
-			Synset synset = (Synset)synsets[i];
+			Synset synset = synsets[i];
 			if (synset instanceof NounSynset?(++nounSynsets == synsetOrder):false) {
 				return (NounSynset)synset;
 			}
@@ -394,7 +394,7 @@ public class ImportNouns {
 		if (synsets.length > 0) {
 			System.out.println("The meanings of " + word + " are: ");
 			for (int i = 0; i < synsets.length; i++) {
-				Synset synset = (Synset)synsets[i];
+				Synset synset = synsets[i];
 				System.out.println("  (" + synset.getClass().getName() + ") " + synset.getDefinition());
 			}
 		}
