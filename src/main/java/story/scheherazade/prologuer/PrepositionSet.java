@@ -204,7 +204,7 @@ public class PrepositionSet
         PrepositionSet result = new PrepositionSet();
         // The all-prepositions set has no array, hence the null check; otherwise the flags are
         // cloned so the copy changes independently.
-        result.isMember = isMember == null ? null : (boolean[]) isMember.clone();
+        result.isMember = isMember == null ? null : isMember.clone();
         result.isAllPrepositions = this.isAllPrepositions;
         result.numMembers = this.numMembers;
 
