@@ -21,11 +21,11 @@ public class COMLEXVerbTense
      * and PresentParticiple must already be assigned.
      */
     public static final COMLEXVerbTense Past
-    = new COMLEXVerbTense("past",0);
+    = new COMLEXVerbTense("past",past_num);
     public static final COMLEXVerbTense PresentParticiple
-    = new COMLEXVerbTense("presentParticiple",1);
+    = new COMLEXVerbTense("presentParticiple",presentParticiple_num);
     public static final COMLEXVerbTense PastParticiple
-    = new COMLEXVerbTense("pastParticiple",2);
+    = new COMLEXVerbTense("pastParticiple",pastParticiple_num);
 
     private String m_name;
     private int m_number;
@@ -39,7 +39,7 @@ public class COMLEXVerbTense
     private COMLEXVerbTense (String name, int number) {
 	m_name = name;
 	m_number = number;
-	highest_number = 2;
+	highest_number = pastParticiple_num;
 	// While PastParticiple is being built it is still null, so next() from PresentParticiple
 	// returns null and ends the walk. That is why this instance is added explicitly.
 	if (m_number == highest_number) {
@@ -60,9 +60,9 @@ public class COMLEXVerbTense
 
     public static COMLEXVerbTense get (int number) {
 	switch (number) {
-	case 0: return Past;
-	case 1: return PresentParticiple;
-	case 2: return PastParticiple;
+	case past_num: return Past;
+	case presentParticiple_num: return PresentParticiple;
+	case pastParticiple_num: return PastParticiple;
 	default: return null; 
 	}
     }

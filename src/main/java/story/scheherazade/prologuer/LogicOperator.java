@@ -24,7 +24,7 @@ public class LogicOperator implements GenericType, Comparable, Serializable {
     m_number = number;
     // Every constructor writes the same value. It must equal the last member's number so that
     // numMembers() returns 2.
-    highest_number = 1;
+    highest_number = or_num;
     // Only the last member builds allTypes; And keeps null, which is why getAllTypes goes through
     // last().
     if (m_number == highest_number) {

@@ -34,7 +34,7 @@ public class NounFlavor implements GenericType, Comparable, Serializable {
     // Must equal the number of the last constant. Adding a flavor means updating this value,
     // get(int) and last(), and declaring the new constant after the others so it is constructed
     // last.
-    highest_number = 5;
+    highest_number = genericNoun_num;
     // Only GenericNoun, built last, holds allTypes; the other members keep null.
     if (m_number == highest_number) {
       HashSet types = new HashSet();
