@@ -1242,7 +1242,7 @@ public class ImportVerbs {
 					result.append(
 						actionPlannerVariableName
 						+ ".setPrompt("
-						+ clause.argNmber()
+						+ clause.argNumber()
 						+ ", \""
 						+ clause.toMenuPrompt()
 						+ "\");\n");
@@ -1922,7 +1922,7 @@ public class ImportVerbs {
 			
 		}
 		
-		public int argNmber() {
+		public int argNumber() {
 
 			return argNumber;
 			
