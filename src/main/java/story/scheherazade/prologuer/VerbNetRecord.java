@@ -186,9 +186,9 @@ public class VerbNetRecord {
           frames.add(parentFrames.get(i2));
         }
         for (int j = 0; j < children2.getLength(); j++) {
-          Node member = children2.item(j);
-          if (member.getNodeName().equals(TAG_FRAME)) {
-            frames.add(new VerbNetFrame(file, member));
+          Node frame = children2.item(j);
+          if (frame.getNodeName().equals(TAG_FRAME)) {
+            frames.add(new VerbNetFrame(file, frame));
           }
         }
         break;
