@@ -239,7 +239,7 @@ public class ImportNouns {
 
 		// Built from the synset offset and the first form only, e.g. "noun123:door". Every form
 		// after the first therefore collides and takes a numeric suffix.
-		String wordString = getWordForms(word);
+		String wordString = getNounID(word);
 
 		// A Prop root hangs off "PropType.Universal"; a child gets its parent's name wrapped as
 		// new PropType("...").
@@ -364,7 +364,7 @@ public class ImportNouns {
 	 * Builds "noun<offset>:<first form>", cut to at most 90 characters and then trimmed, so a cut
 	 * just after a space leaves no trailing blank.
 	 */
-	private String getWordForms(Synset synset) {
+	private String getNounID(Synset synset) {
 		String[] wordForms = synset.getWordForms();
 		StringBuffer result = new StringBuffer("noun"+((NounReferenceSynset)synset).getOffset()+":"+wordForms[0]);
 		String stringResult = result.toString();
