@@ -1662,9 +1662,7 @@ public class ImportVerbs {
 		NodeList list = doc.getElementsByTagName(TAG_VNCLASS);
 		
 		// There is only one root node
-		VerbNetRecord root = new VerbNetRecord(file, list.item(0), null);
-		
-		return root;
+		return new VerbNetRecord(file, list.item(0), null);
 				
 	}
 	
