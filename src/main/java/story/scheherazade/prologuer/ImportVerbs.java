@@ -1242,7 +1242,7 @@ public class ImportVerbs {
 					result.append(
 						actionPlannerVariableName
 						+ ".setPrompt("
-						+ clause.argNmber()
+						+ clause.argNumber()
 						+ ", \""
 						+ clause.toMenuPrompt()
 						+ "\");\n");
@@ -1662,9 +1662,7 @@ public class ImportVerbs {
 		NodeList list = doc.getElementsByTagName(TAG_VNCLASS);
 		
 		// There is only one root node
-		VerbNetRecord root = new VerbNetRecord(file, list.item(0), null);
-		
-		return root;
+		return new VerbNetRecord(file, list.item(0), null);
 				
 	}
 	
@@ -1922,7 +1920,7 @@ public class ImportVerbs {
 			
 		}
 		
-		public int argNmber() {
+		public int argNumber() {
 
 			return argNumber;
 			
