@@ -360,7 +360,7 @@ public class Definer {
 					
 					// The selector is reset only on success, so after a failure the user's input
 					// stays in place for correction.
-					definedBrowser.selectNode((GenericScheherID) newElement, false);
+					definedBrowser.selectNode(newElement, false);
 					System.err.println("made new element of type "+newElement.getType());
 					initializeNewDefinitionSelector();
 				} catch (Scheherexception e) {

@@ -200,7 +200,7 @@ public class PredicateSelector implements SCHSelector {
             degreeSelector = new TypeSelector(this, DegreeCategory.NegativeExtremely, "How true is it?", null);
             degreeSelector.setSelection(DegreeCategory.Positive);
             argumentPanel.add(degreeSelector.getPanel());
-            SymbolPlanner planner = (type instanceof ActionType) ? (SymbolPlanner) planners.getActionPlanner((ActionType) type)
+            SymbolPlanner planner = (type instanceof ActionType) ? planners.getActionPlanner((ActionType) type)
                 : planners.getConditionPlanner((ConditionType) type);
             StoryAssertion definition = ElementBrowser.frameDefinition(story, type);
             for (int i = 0; (definition != null) && (i < definition.numParameters()); i++)

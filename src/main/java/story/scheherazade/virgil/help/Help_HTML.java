@@ -103,7 +103,7 @@ public class Help_HTML
         for(int i = 0; i < ht.getChildren().size(); i++) {
             sb.append(UL_OPEN + NEWLINE);
             // The recursion is as deep as the topic tree.
-            makeHelpTopicHTML((HelpTopic) ht.getChildren().get(i),sb);
+            makeHelpTopicHTML(ht.getChildren().get(i),sb);
             sb.append(UL_CLOSE + NEWLINE);
         }
 
