@@ -42,7 +42,7 @@ public class DegreeCategory implements GenericType,
     m_number = number;
     // Must equal negativeExtremely_num, the last constant's number. The constructor and numMembers
     // depend on it.
-    highest_number = 7;
+    highest_number = negativeExtremely_num;
 
     // Only NegativeExtremely (7) builds allTypes. During its construction get(7) still returns
     // null, so the walk from Positive collects 0..6, and line 643 adds the last one.
