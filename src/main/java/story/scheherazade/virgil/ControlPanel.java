@@ -286,15 +286,15 @@ public class ControlPanel {
 			int saveFirst = this.confirmWithCancel("This story has unsaved changes.\nSave them before resetting the story?", "Warning: Unsaved changes");
 			// JOptionPane returns 0 for Yes, 1 for No, 2 for Cancel and CLOSED_OPTION for a closed
 			// dialog, taken as Cancel; on No the reset goes ahead without saving.
-			if (saveFirst == 2 || saveFirst == JOptionPane.CLOSED_OPTION)	// Cancel
+			if (saveFirst == JOptionPane.CANCEL_OPTION || saveFirst == JOptionPane.CLOSED_OPTION)	// Cancel
 				return;									// back out of this function entirely
-			else if (saveFirst == 0)					// yes
+			else if (saveFirst == JOptionPane.YES_OPTION)					// yes
 				saveStory();
-			if (saveFirst == 0 && unsavedChanges())		// the save was cancelled or failed
+			if (saveFirst == JOptionPane.YES_OPTION && unsavedChanges())		// the save was cancelled or failed
 				return;
 		} else {
 			int reallyReset = this.confirm("Are you sure you want to reset the story to its initial state?", "Really reset story?");
-			if (reallyReset != 0)						// no, or the dialog closed
+			if (reallyReset != JOptionPane.YES_OPTION)						// no, or the dialog closed
 				return;
 		}
 		
@@ -492,15 +492,15 @@ public class ControlPanel {
 			int saveFirst = this.confirmWithCancel("This story has unsaved changes.\nSave before quitting?", "Warning: Unsaved changes");
 			// Same answer codes as in resetStory(): 2 or a closed dialog backs out, 0 saves first, 1
 			// quits without saving.
-			if (saveFirst == 2 || saveFirst == JOptionPane.CLOSED_OPTION)	// Cancel
+			if (saveFirst == JOptionPane.CANCEL_OPTION || saveFirst == JOptionPane.CLOSED_OPTION)	// Cancel
 				return;									// back out of this function entirely
-			else if (saveFirst == 0)					// yes
+			else if (saveFirst == JOptionPane.YES_OPTION)					// yes
 				saveStory();
-			if (saveFirst == 0 && unsavedChanges())		// the save was cancelled or failed
+			if (saveFirst == JOptionPane.YES_OPTION && unsavedChanges())		// the save was cancelled or failed
 				return;
 		} else {
 			int reallyReset = this.confirm("Are you sure you want to quit?", "Really quit?");
-			if (reallyReset != 0)						// no, or the dialog closed
+			if (reallyReset != JOptionPane.YES_OPTION)						// no, or the dialog closed
 				return;
 		}
 		virgil.quit();
