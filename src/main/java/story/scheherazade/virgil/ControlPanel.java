@@ -499,8 +499,8 @@ public class ControlPanel {
 			if (saveFirst == JOptionPane.YES_OPTION && unsavedChanges())		// the save was cancelled or failed
 				return;
 		} else {
-			int reallyReset = this.confirm("Are you sure you want to quit?", "Really quit?");
-			if (reallyReset != JOptionPane.YES_OPTION)						// no, or the dialog closed
+			int reallyQuit = this.confirm("Are you sure you want to quit?", "Really quit?");
+			if (reallyQuit != JOptionPane.YES_OPTION)						// no, or the dialog closed
 				return;
 		}
 		virgil.quit();
