@@ -154,7 +154,7 @@ public class TimelineControlPanel {
      *  two existing ones get the time index halfway between them.
      */
     
-    private JPanel makeTimelineControlPanel (StateTime newState) throws Scheherexception 
+    private JPanel makeTimelineControlPanel (StateTime currentState) throws Scheherexception 
     {
         // Colors are reapplied on each draw so that the gradient runs from the StateViewer
         // background into the current timeline background.
@@ -163,8 +163,8 @@ public class TimelineControlPanel {
     
         // nextState is null when the inspected state is the last in the timeline. That selects the
         // "Add new last" branch below.
-        StateTime previousState = timeline.previousState(newState);
-        StateTime nextState = timeline.nextState(newState);
+        StateTime previousState = timeline.previousState(currentState);
+        StateTime nextState = timeline.nextState(currentState);
         
         JPanel panel = new JPanel();
         panel.setBackground(timeline.getColors().background());
@@ -178,19 +178,19 @@ public class TimelineControlPanel {
 
         // Add a button to insert a new state before this one
 
-        if (newState.getTimeIndex() > 0) {
+        if (currentState.getTimeIndex() > 0) {
         
             // This branch relies on previousState being non-null whenever the current index is
             // above zero. Index 0.0 falls to the "Can't insert" branch instead.
             double newPriorStateTime = 
-                (newState.getTimeIndex() + previousState.getTimeIndex()) / 2.0;
+                (currentState.getTimeIndex() + previousState.getTimeIndex()) / 2.0;
 
             // Two doubles that are next to each other have no value between them, so their
             // midpoint rounds back onto one of them. For example, 1.0 and 2.0 give 1.5, but after
             // enough halvings the average equals an end point. This check makes sure the new index
             // lies strictly inside the gap, which is also what the NewStateButtonClickHandler
             // constructor requires. Without it, that constructor would throw.
-            if (newPriorStateTime != newState.getTimeIndex() &&
+            if (newPriorStateTime != currentState.getTimeIndex() &&
                 newPriorStateTime != previousState.getTimeIndex()) {
                 // We can insert a state between the times of those two
                 
@@ -202,8 +202,8 @@ public class TimelineControlPanel {
                             "Insert new prior Story Point",
                             new NewStateButtonClickHandler (
                                 new StateTime(StateTimeType.Present, newPriorStateTime),
-                                new TransitionTime(previousState, newState),
-                        false),   // Should the new state slide left of newState?  
+                                new TransitionTime(previousState, currentState),
+                        false),   // Should the new state slide left of currentState?  
                         virgil);
                     panel.add(newPriorStateButton);
                 } else {
@@ -213,8 +213,8 @@ public class TimelineControlPanel {
                             "Insert new prior Story Point",
                             new NewStateButtonClickHandler (
                                 new StateTime(StateTimeType.Present, newPriorStateTime),
-                                new TransitionTime(previousState, newState),
-                        true),   // Should the new state slide left of newState?  
+                                new TransitionTime(previousState, currentState),
+                        true),   // Should the new state slide left of currentState?  
                         virgil);
                     panel.add(newPriorStateButton);
                 }
@@ -222,7 +222,7 @@ public class TimelineControlPanel {
             } else {
             
                     // We couldn't calculate a new state time index that's
-                    // halfway between the time index of previousState and newState
+                    // halfway between the time index of previousState and currentState
                     // and still differs from both.
                     VirgilButton insertButton = new VirgilButton (
                         "Underflow at " + newPriorStateTime + "!",
@@ -249,11 +249,11 @@ public class TimelineControlPanel {
         // Add a button to delete the timeline's current state, unless it is 
         // state 0.0 (cannot delete state 0.0).
         
-        if (newState.getTimeIndex() > 0) {
+        if (currentState.getTimeIndex() > 0) {
             VirgilButton deleteStateButton = new VirgilButton (
                     // DELETE STATE BUTTON IN LOWER LEFT CORNER
                     "Delete this Story Point",  
-                    new DeleteStateButtonClickHandler (newState, previousState, nextState),
+                    new DeleteStateButtonClickHandler (currentState, previousState, nextState),
                     virgil);
             panel.add(deleteStateButton); 
         } else {
@@ -268,11 +268,11 @@ public class TimelineControlPanel {
         panel.add(Box.createHorizontalGlue());
 
 
-        // Add a button to insert a new state after newState
+        // Add a button to insert a new state after currentState
 
         if (nextState == null) {
-            // newState is the last state in the timeline, so we append a new state after it
-            double newFollowingStateTime = Math.round(newState.getTimeIndex() + NEW_LAST_STATE_TIME_INDEX_INCREMENT);
+            // currentState is the last state in the timeline, so we append a new state after it
+            double newFollowingStateTime = Math.round(currentState.getTimeIndex() + NEW_LAST_STATE_TIME_INDEX_INCREMENT);
             // Math.round makes the appended index a whole number that is always greater than the
             // current one. For example, 2.25 + 1.0 = 3.25 rounds to 3, and 2.5 + 1.0 = 3.5 rounds
             // to 4.
@@ -284,13 +284,13 @@ public class TimelineControlPanel {
                     virgil);  
             panel.add(newFollowingStateButton);
         } else {
-            // newState is not the last state in the timeline
+            // currentState is not the last state in the timeline
             double newFollowingStateTime = 
-                (newState.getTimeIndex() + nextState.getTimeIndex()) / 2.0;
+                (currentState.getTimeIndex() + nextState.getTimeIndex()) / 2.0;
 
             // Same midpoint test as for the prior state. If the average equals either end point
             // there is no room left, and an inert "Underflow" button is shown instead.
-            if (newFollowingStateTime != newState.getTimeIndex() &&
+            if (newFollowingStateTime != currentState.getTimeIndex() &&
                 newFollowingStateTime != nextState.getTimeIndex()) {
                 // We can insert a state between the times of those two
                 
@@ -301,8 +301,8 @@ public class TimelineControlPanel {
                             "Insert new following Story Point",
                             new NewStateButtonClickHandler (
                                 new StateTime(StateTimeType.Present, newFollowingStateTime),
-                                new TransitionTime(newState, nextState),
-                        false),   // Should the new state slide left of newState?  
+                                new TransitionTime(currentState, nextState),
+                        false),   // Should the new state slide left of currentState?  
                         virgil);  
                     panel.add(newFollowingStateButton);
                 } else {
@@ -312,8 +312,8 @@ public class TimelineControlPanel {
                             "Insert new following Story Point",
                             new NewStateButtonClickHandler (
                                 new StateTime(StateTimeType.Present, newFollowingStateTime),
-                                new TransitionTime(newState, nextState),
-                        false),   // Should the new state slide left of newState?  
+                                new TransitionTime(currentState, nextState),
+                        false),   // Should the new state slide left of currentState?  
                         virgil);  
                     panel.add(newFollowingStateButton);
                 }
@@ -321,7 +321,7 @@ public class TimelineControlPanel {
             } else {
             
                     // We couldn't calculate a new state time index that's
-                    // halfway between the time index of newState and nextState
+                    // halfway between the time index of currentState and nextState
                     // and still differs from both.
                     VirgilButton insertButton = new VirgilButton (
                         "Underflow at " + newFollowingStateTime + "!",
