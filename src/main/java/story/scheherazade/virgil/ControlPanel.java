@@ -75,7 +75,7 @@ public class ControlPanel {
 	private final static Color saveDialogBGColor = new Color(190, 214, 255);
 	
 	/**
-	 * Starting directory for both the save and the load dialogs; the shown code never changes it.
+	 * Starting directory for both the save and the load dialogs; nothing changes it.
 	 */
 	private String defaultFilePath = System.getProperty("user.dir");
 	/**

@@ -45,7 +45,7 @@ public class DegreeCategory implements GenericType,
     highest_number = negativeExtremely_num;
 
     // Only NegativeExtremely (7) builds allTypes. During its construction get(7) still returns
-    // null, so the walk from Positive collects 0..6, and line 643 adds the last one.
+    // null, so the walk from Positive collects 0..6, and types.add(this) adds the last one.
     if (m_number == highest_number) {
       java.util.HashSet types = new java.util.HashSet();
       DegreeCategory current = this.first();
