@@ -78,12 +78,12 @@ public class SCHArgumentsAttribute extends Attribute
             // offending string.
             System.out.println("PRINTING STACK TRACE FROM PARSER ERROR IN SCHParametersAttribute");
             s.printStackTrace();
-            throw new Scheherexception("Couldn't parse SCHArguments from attribute: " + (String) value + "\n" +
+            throw new Scheherexception("Couldn't parse SCHArguments from attribute: " + value + "\n" +
                   s.getMessage());
          }
          catch (Exception e)
          {
-            throw new Scheherexception("Couldn't parse SCHArguments from attribute: " + (String) value + "\n" +
+            throw new Scheherexception("Couldn't parse SCHArguments from attribute: " + value + "\n" +
                   e.getMessage());
          }
       }

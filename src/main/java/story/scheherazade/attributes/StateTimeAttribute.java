@@ -58,7 +58,7 @@ public class StateTimeAttribute extends Attribute
          catch (Scheherexception s)
          {
             throw new Scheherexception("Can't set StateTimeAttribute \"" + 
-                  (String) value + "\":\n" + s.getMessage());
+                  value + "\":\n" + s.getMessage());
          }
       }
       else if (value instanceof StateTime)
@@ -117,7 +117,7 @@ public class StateTimeAttribute extends Attribute
          catch (Scheherexception sch)
          {
             throw new Scheherexception("Can't set StateTimeAttribute \"" + 
-                  (String) otherValue.value() + "\": " + sch.getMessage());
+                  otherValue.value() + "\": " + sch.getMessage());
          }
       }
       else
@@ -162,7 +162,7 @@ public class StateTimeAttribute extends Attribute
          catch (Scheherexception sch)
          {
             throw new Scheherexception("Can't set StateTimeAttribute \"" + 
-                  (String) otherValue.value());
+                  otherValue.value());
          }
       }
       else

@@ -76,12 +76,12 @@ public class StoryAssertionAttribute extends Attribute
             // input string.
             System.out.println("PRINTING STACK TRACE FROM PARSER ERROR IN StoryAssertionAttribute");
             s.printStackTrace();
-            throw new Scheherexception("Couldn't parse StoryAssertion from attribute: " + (String) value + "\n" +
+            throw new Scheherexception("Couldn't parse StoryAssertion from attribute: " + value + "\n" +
                   s.getMessage());
          }
          catch (Exception e)
          {
-            throw new Scheherexception("Couldn't parse StoryAssertion from attribute: " + (String) value + "\n" +
+            throw new Scheherexception("Couldn't parse StoryAssertion from attribute: " + value + "\n" +
                   e.getMessage());
          }
       }

@@ -74,7 +74,7 @@ public class TextSpanAttribute extends Attribute
          {
             // This catch also receives the exceptions thrown just above and NumberFormatException
             // for non-numeric parts. It rewraps all of them with the input string.
-            throw new Scheherexception("Couldn't parse TextSpan from attribute: " + (String) value + "\n" +
+            throw new Scheherexception("Couldn't parse TextSpan from attribute: " + value + "\n" +
                   e.getMessage());
          }
       }

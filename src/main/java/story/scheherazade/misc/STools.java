@@ -652,7 +652,7 @@ public class STools {
 			// TreeSet sorts with the members' natural ordering and drops members that compare as
 			// equal. Every argument must be a GenericScheherID, or this throws before the set is
 			// returned.
-			sorted.add((GenericScheherID)member);
+			sorted.add(member);
 		}
 		return sorted;
 	}
