@@ -416,11 +416,11 @@ public class STools {
 				else return "deletion of interpretative action";
 			}
 			else if (pointType == StoryPointType.RemoveAssignedCondition) {
-				Object aa = point.getArgument(1);
-				if (aa instanceof AssignedConditionAddress)
-					return "deletion of \"" + verbalizeUnknownObject (((AssignedConditionAddress)aa).getCondition().getType(), story, verbalizer , planners) + "\"";
-				else if (aa instanceof AssignedCondition)
-					return "deletion of \"" + verbalizeUnknownObject (((AssignedCondition)aa).getCondition().getType(), story, verbalizer , planners) + "\"";
+				Object ac = point.getArgument(1);
+				if (ac instanceof AssignedConditionAddress)
+					return "deletion of \"" + verbalizeUnknownObject (((AssignedConditionAddress)ac).getCondition().getType(), story, verbalizer , planners) + "\"";
+				else if (ac instanceof AssignedCondition)
+					return "deletion of \"" + verbalizeUnknownObject (((AssignedCondition)ac).getCondition().getType(), story, verbalizer , planners) + "\"";
 				else return "deletion of interpretative property";
 			}
 			/** any other StoryPoint type is shown by its name **/
