@@ -175,8 +175,8 @@ public class STools {
 			super.setMinimumSize(size);
 			super.setMaximumSize(size);
 			super.setPreferredSize(size);
-			super.setAlignmentX(0.5f);
-			super.setAlignmentY(0.5f);
+			super.setAlignmentX(CENTER_ALIGNMENT);
+			super.setAlignmentY(CENTER_ALIGNMENT);
 		}
 	}
 
@@ -189,8 +189,8 @@ public class STools {
 			super.setMinimumSize(size);
 			super.setMaximumSize(size);
 			super.setPreferredSize(size);
-			super.setAlignmentX(0.5f);
-			super.setAlignmentY(0.5f);
+			super.setAlignmentX(CENTER_ALIGNMENT);
+			super.setAlignmentY(CENTER_ALIGNMENT);
 		} 
 	}
 
