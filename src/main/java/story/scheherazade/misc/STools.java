@@ -175,8 +175,8 @@ public class STools {
 			super.setMinimumSize(size);
 			super.setMaximumSize(size);
 			super.setPreferredSize(size);
-			super.setAlignmentX(0.5f);
-			super.setAlignmentY(0.5f);
+			super.setAlignmentX(CENTER_ALIGNMENT);
+			super.setAlignmentY(CENTER_ALIGNMENT);
 		}
 	}
 
@@ -189,8 +189,8 @@ public class STools {
 			super.setMinimumSize(size);
 			super.setMaximumSize(size);
 			super.setPreferredSize(size);
-			super.setAlignmentX(0.5f);
-			super.setAlignmentY(0.5f);
+			super.setAlignmentX(CENTER_ALIGNMENT);
+			super.setAlignmentY(CENTER_ALIGNMENT);
 		} 
 	}
 
@@ -416,11 +416,11 @@ public class STools {
 				else return "deletion of interpretative action";
 			}
 			else if (pointType == StoryPointType.RemoveAssignedCondition) {
-				Object aa = point.getArgument(1);
-				if (aa instanceof AssignedConditionAddress)
-					return "deletion of \"" + verbalizeUnknownObject (((AssignedConditionAddress)aa).getCondition().getType(), story, verbalizer , planners) + "\"";
-				else if (aa instanceof AssignedCondition)
-					return "deletion of \"" + verbalizeUnknownObject (((AssignedCondition)aa).getCondition().getType(), story, verbalizer , planners) + "\"";
+				Object ac = point.getArgument(1);
+				if (ac instanceof AssignedConditionAddress)
+					return "deletion of \"" + verbalizeUnknownObject (((AssignedConditionAddress)ac).getCondition().getType(), story, verbalizer , planners) + "\"";
+				else if (ac instanceof AssignedCondition)
+					return "deletion of \"" + verbalizeUnknownObject (((AssignedCondition)ac).getCondition().getType(), story, verbalizer , planners) + "\"";
 				else return "deletion of interpretative property";
 			}
 			/** any other StoryPoint type is shown by its name **/
@@ -652,7 +652,7 @@ public class STools {
 			// TreeSet sorts with the members' natural ordering and drops members that compare as
 			// equal. Every argument must be a GenericScheherID, or this throws before the set is
 			// returned.
-			sorted.add((GenericScheherID)member);
+			sorted.add(member);
 		}
 		return sorted;
 	}
