@@ -44,8 +44,8 @@ public class SCHKleeneParameter extends StoryAssertionParameter {
     // instead of siblings in currentSet.
     ParameterSet innerSet = new ParameterSet(currentSet);
     for (Enumeration e = innerAssertion.getParameters(); e.hasMoreElements(); ) {
-      SCHParameter assertion = (SCHParameter)e.nextElement();
-      assertion.toCoreParameterSet(timelineHandler, innerSet);
+      SCHParameter parameter = (SCHParameter)e.nextElement();
+      parameter.toCoreParameterSet(timelineHandler, innerSet);
     }
     // The repetition bounds are passed through unchanged to the core KleeneParameter.
     currentSet.addParameter(new KleeneParameter(innerSet, minRepetitions, maxRepetitions));
