@@ -103,7 +103,7 @@ public class NounPlurality implements GenericType,Comparable,Serializable,Render
 
   			  	
   	public GenericType getAsGeneric(String genericName) {
-	    return (GenericType) get(genericName);
+	    return get(genericName);
 	}
 
     /**

@@ -133,7 +133,7 @@ public class Perspective implements GenericType,Comparable,Serializable,Renderab
 
   			  	
   	public GenericType getAsGeneric(String genericName) {
-	    return (GenericType) get(genericName);
+	    return get(genericName);
 	}
 
     /**

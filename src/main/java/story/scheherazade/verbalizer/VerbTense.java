@@ -121,7 +121,7 @@ public class VerbTense implements GenericType,Comparable,Serializable,Renderable
 
   			  	
   	public GenericType getAsGeneric(String genericName) {
-	    return (GenericType) get(genericName);
+	    return get(genericName);
 	}
 
     static public VerbTense get(String string) {
