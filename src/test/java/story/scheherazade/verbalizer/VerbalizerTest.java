@@ -146,8 +146,8 @@ public class VerbalizerTest {
 	Action telling = new Action(tell, 1, null, new SCHArguments(mary, john, Preposition.About, book));
 	assertEquals("Mary told John about a book",
 		     verbalizer.verbalize(null, Style.DEFAULT_STYLE, new VerbalizeAction(telling, VerbTense.Prevailing), past).toString());
-	Action eating = new Action(give, 1, null, new SCHArguments(john, mouse, mary));
-	Action saying = new Action(say, 1, null, new SCHArguments(john, eating));
+	Action givingMouse = new Action(give, 1, null, new SCHArguments(john, mouse, mary));
+	Action saying = new Action(say, 1, null, new SCHArguments(john, givingMouse));
 	assertEquals("John said that he gave a mouse to Mary", say(new VerbalizeAction(saying, VerbTense.PastSimple)));
     }
 
