@@ -110,8 +110,7 @@ public SCParser(ParserSharedInputState state) {
 
 
 		   // ROLLBACK HANDLING - SUCCESS  ********************************
-                final StringBuffer export_buffer = stdout_buffer;
-		return ( export_buffer );
+		return ( stdout_buffer );
 
 		}
 		catch (Exception s) {
@@ -223,7 +222,7 @@ public SCParser(ParserSharedInputState state) {
 				// branches are skipped.
 				if ( execute  ) {
 					if ( returnVal.value() instanceof NonReservedID  ) {
-						stdout_buffer.append( ((NonReservedID) (returnVal.value())) + "\n" );
+						stdout_buffer.append( returnVal.value() + "\n" );
 					}
 					else {
 						stdout_buffer.append(SCTools.renderReturnValue(dbci,returnVal, symbols));
