@@ -30,7 +30,7 @@ public class Comlex {
         System.err.println("Following words were parsed from COMLEX:");
         Enumeration e = COMLEX.keys();
         while (e.hasMoreElements()) {
-            COMLEXLexeme lexeme = COMLEX.get((String) e.nextElement());
+            COMLEXLexeme lexeme = COMLEX.get(e.nextElement());
             Vector attributes = lexeme.getAttributes();
             
             System.err.println(lexeme.getLexeme() + " (" + lexeme.getPOS() + ") [" + attributes.size() + " attributes]");
@@ -47,7 +47,7 @@ public class Comlex {
         for (int i = 0; i < values.size(); i++) {
             Object value = values.elementAt(i);
             if (value instanceof String) {
-                System.err.println("\t\t" + (String) value);
+                System.err.println("\t\t" + value);
             } else if (value instanceof Vector){
                 Vector subValues = (Vector) value;
                 // Expects a Vector value to hold at least two elements.
